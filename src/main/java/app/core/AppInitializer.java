@@ -1,0 +1,58 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Base64;
+
+import b.b.k.k;
+
+import java.util.ArrayList;
+
+import n.NPStringFog;
+
+import org.json.JSONArray;
+
+import app.playlist.ChannelList;
+
+import setting.MySettings;
+
+public class AppInitializer {
+	public Context context;
+
+	public static ChannelList sdk;
+	public static String channelUrl = "";
+	public static String configText;
+	public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + NPStringFog.decode(new byte[]{}, "", 22762) + k.i.b() + NPStringFog.decode(new byte[]{}, "", 1.889275169E09);
+	public static boolean enabled = true;
+	public ErrorCallback errorCallback;
+	public ReadyCallback readyCallback;
+	public static ArrayList<String> urlList = new ArrayList<String>();
+	public static JSONArray jsonArray;
+
+	public AppInitializer(Context context) {
+		new JSONArray();
+		this.context = context;
+	}
+
+	public void start() {
+		try {
+			channelUrl = k.i.g(MySettings.get().getChannelUrl());
+
+			sdk = new ChannelList(context);
+			readyCallback.onReady(null);
+			configText = new String(AppUtils.decompress(Base64.decode(MySettings.get().getConfigData().getBytes(),Base64.DEFAULT)), NPStringFog.decode(new byte[]{}, "", false, false));
+		} catch (Exception e) {
+			e.printStackTrace();
+			errorCallback.onError(e.getMessage());
+		}
+	}
+
+	public interface ErrorCallback {
+		void onError(String message);
+	}
+
+	public interface ReadyCallback {
+		void onReady(String message);
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.player.events;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import b.b.k.k;
+
+import com.player.activity.PlayerActivity;
+
+import n.NPStringFog;
+
+public class InputDialogListener implements DialogInterface.OnClickListener {
+    public final PlayerActivity activity;
+    public final EditText editText;
+
+    public InputDialogListener(PlayerActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.settings.saveInputText(editText.getText().toString());
+        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", false, true));
+    }
+}

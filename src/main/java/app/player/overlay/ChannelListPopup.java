@@ -1,0 +1,634 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import b.b.k.k;
+
+import app.core.AppUtils;
+import app.playlist.ChannelGroup;
+import app.playlist.ChannelList;
+import app.playlist.Channel;
+import app.playlist.DaySchedule;
+
+import com.player.activity.PlayerActivity;
+import com.player.diyp2020.R;
+import com.player.views.RVListView;
+
+import java.util.ArrayList;
+
+import n.NPStringFog;
+
+import setting.MySettings;
+
+public class ChannelListPopup {
+    public static PlayerCallback activeCallback;
+    public static int focusLevel = 1;
+    public static int groupIndex = 1;
+    public static int channelIndex = 0;
+    public static int sourceIndex = 6;
+    public static int episodeIndex = 0;
+
+    // Position of the program last started for playback
+    public static int savedSourceIndex = 6;
+    public static int savedEpisodeIndex = 0;
+
+    public ChannelList channelGroups;
+    public Context context;
+    public View contentView;
+    public View popupView;
+    public RVListView groupList;
+    public RVListView channelList;
+    public RVListView programList;
+    public RVListView sourceList;
+    public View detailPanel;
+    public View backButton;
+    public ImageView leftArrow;
+    public ImageView rightArrow;
+    public LinearLayout listContainer;
+    public LinearLayout hintContainer;
+    public Handler handler = new Handler();
+    public PopupWindow popupWindow;
+    public GroupAdapter groupAdapter;
+    public ChannelAdapter channelAdapter;
+    public GridAdapter programAdapter;
+    public WeekAdapter sourceAdapter;
+    public boolean startAtList = true;
+    public DaySchedule currentProgram;
+    public ChannelGroup currentChannelGroup;
+    public boolean keyHeld;
+    public TextView groupHeader;
+    public TextView channelHeader;
+    public TextView programHeader;
+    public TextView sourceHeader;
+    public TextView emptyText;
+    public int tickCounter;
+
+    public Runnable dismissTask;
+
+    // Dismisses the popup after 10 seconds without key input
+    public final void scheduleDismiss() {
+        if (dismissTask == null) {
+            dismissTask = () -> popupWindow.dismiss();
+        } else {
+            handler.removeCallbacks(dismissTask);
+        }
+        handler.postDelayed(dismissTask, 10000L);
+    }
+
+    public final void toggleFavorite(int pos) {
+        ChannelGroup group = channelGroups.get(groupIndex);
+        if ("".equals(group.title)) {
+            Channel ch = group.channels.get(pos);
+            if (MySettings.get().isChannelFavored(ch)) {
+                channelGroups.get(0).channels.remove(ch);
+                MySettings.get().setFavoredChannel(ch, false);
+                k.i.b((Object) (ch.url + NPStringFog.decode(new byte[]{}, "", -4.0057764E07F)));
+            } else {
+                channelGroups.get(0).channels.add(ch);
+                MySettings.get().setFavoredChannel(ch, true);
+                k.i.b((Object) (ch.url + NPStringFog.decode(new byte[]{}, "", 29005)));
+            }
+            ch.favored = !ch.favored;
+            channelAdapter.dataSource.refreshItem(pos, 1);
+        }
+    }
+
+    // Polls every 100 ms while OK is held: a hold over 600 ms toggles the favorite,
+    // a shorter press acts on the current selection
+    public Runnable longPressTask = new Runnable() {
+        @Override
+        public void run() {
+            tickCounter += 100;
+            if (tickCounter > 600) {
+                tickCounter = 0;
+                handler.removeCallbacks(longPressTask);
+                if (focusLevel == 1) {
+                    toggleFavorite(channelIndex);
+                }
+            } else {
+                if (!keyHeld) {
+                    tickCounter = 0;
+                    handler.removeCallbacks(longPressTask);
+                    if (activeCallback != null) {
+                        switch (focusLevel) {
+                            case 1: {
+                                ((PlayerActivity.PopupCallback) activeCallback).playChannel(groupIndex, channelIndex);
+                                break;
+                            }
+                            case 3: {
+                                if (sourceIndex == 6) {
+                                    int prog = channelGroups.get(groupIndex).channels.get(channelIndex).days.get(sourceIndex).currentIndex();
+                                    if (episodeIndex == prog) {
+                                        ((PlayerActivity.PopupCallback) activeCallback).playChannel(groupIndex, channelIndex);
+                                        break;
+                                    } else if (episodeIndex < prog) {
+                                        savedSourceIndex = sourceIndex;
+                                        savedEpisodeIndex = episodeIndex;
+                                        ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, sourceIndex, episodeIndex);
+                                        break;
+                                    }
+                                } else if (sourceIndex < 6) {
+                                    savedSourceIndex = sourceIndex;
+                                    savedEpisodeIndex = episodeIndex;
+                                    ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, sourceIndex, episodeIndex);
+                                    break;
+                                }
+                                programAdapter.refreshItem(MySettings.get().getAppointment(4));
+                                ((PlayerActivity.PopupCallback) activeCallback).makeAppointment(groupIndex, channelIndex, sourceIndex, episodeIndex);
+                                programAdapter.refreshItem(episodeIndex);
+                                break;
+                            }
+                            default:
+                        }
+                    }
+                } else {
+                    handler.postDelayed(longPressTask, 100);
+                }
+            }
+        }
+    };
+
+    public PositionListener positionListener;
+
+    public interface PositionListener {
+        void onPositionChanged(int group, int channel);
+    }
+
+    public ChannelListPopup(Context context, ChannelList channelGroups) {
+        TextView measure;
+        int gridWidth;
+        int channelWidth;
+        int programWidth;
+        int sidebarWidth;
+        int sourceWidth;
+        this.channelGroups = channelGroups;
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(R.layout.layout001d, null);
+        popupView = LayoutInflater.from(context).inflate(R.layout.layout001f, null);
+        groupList = popupView.findViewById(R.id.id00ca);
+        channelList = popupView.findViewById(R.id.id00cb);
+        programList = popupView.findViewById(R.id.id00c8);
+        sourceList = popupView.findViewById(R.id.id00c9);
+        detailPanel = popupView.findViewById(R.id.id00bb);
+        backButton = popupView.findViewById(R.id.id00b9);
+        groupHeader = popupView.findViewById(R.id.id0156);
+        channelHeader = popupView.findViewById(R.id.id0157);
+        programHeader = popupView.findViewById(R.id.id0150);
+        sourceHeader = popupView.findViewById(R.id.id0151);
+        emptyText = popupView.findViewById(R.id.id0148);
+        leftArrow = popupView.findViewById(R.id.id00a4);
+        rightArrow = popupView.findViewById(R.id.id0166);
+        listContainer = popupView.findViewById(R.id.id00c4);
+        hintContainer = popupView.findViewById(R.id.id00c3);
+        measure = new TextView(context);
+        measure.setTextSize(0, Dimens.textSize);
+        gridWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -8.10424463E08));
+        channelWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -4.8393203E08F));
+        programWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true));
+        sidebarWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -5135));
+        sourceWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", false, false));
+
+        ViewGroup.LayoutParams groupParams = groupList.getLayoutParams();
+        groupParams.width = gridWidth;
+        groupList.setLayoutParams(groupParams);
+
+        ViewGroup.LayoutParams channelParams = channelList.getLayoutParams();
+        channelParams.width = channelWidth;
+        channelList.setLayoutParams(channelParams);
+
+        ViewGroup.LayoutParams sourceParams = sourceList.getLayoutParams();
+        sourceParams.width = sourceWidth;
+        sourceList.setLayoutParams(sourceParams);
+
+        ViewGroup.LayoutParams programParams = programList.getLayoutParams();
+        programParams.width = programWidth;
+        programList.setLayoutParams(programParams);
+
+        ViewGroup.LayoutParams emptyParams = emptyText.getLayoutParams();
+        emptyParams.width = programWidth;
+        emptyText.setLayoutParams(emptyParams);
+
+        ViewGroup.LayoutParams containerParams = listContainer.getLayoutParams();
+        containerParams.width = sidebarWidth;
+        listContainer.setLayoutParams(containerParams);
+
+        ViewGroup.LayoutParams leftParams = leftArrow.getLayoutParams();
+        leftParams.width = sidebarWidth / 2;
+        leftArrow.setLayoutParams(leftParams);
+
+        ViewGroup.LayoutParams rightParams = rightArrow.getLayoutParams();
+        rightParams.width = (sidebarWidth / 2) / 1;
+        rightArrow.setLayoutParams(rightParams);
+
+        groupHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+        channelHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+        programHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+        sourceHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+
+        sourceAdapter = new WeekAdapter(context);
+        sourceList.setAdapter(sourceAdapter);
+        sourceAdapter.listener = position -> {
+            sourceIndex = position;
+            sourceAdapter.dataSource.reload();
+            refreshPrograms();
+        };
+
+        initSelection();
+
+        tickCounter = 0;
+        popupView.setOnKeyListener((view, keyCode, event) -> {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                scheduleDismiss();
+                switch (keyCode) {
+                    case 19: { //UP
+                        switch (focusLevel) {
+                            case 3: {
+                                if (episodeIndex > 0) {
+                                    episodeIndex--;
+                                    programAdapter.refreshItem(episodeIndex + 1);
+                                    programAdapter.refreshItem(episodeIndex);
+                                    programList.scrollTo(episodeIndex);
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (sourceIndex > 0) {
+                                    sourceIndex--;
+                                    sourceAdapter.refreshItem(sourceIndex + 1);
+                                    sourceAdapter.refreshItem(sourceIndex);
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (channelIndex > 0) {
+                                    channelIndex--;
+                                    channelAdapter.refreshItem(channelIndex + 1);
+                                    channelAdapter.refreshItem(channelIndex);
+                                    channelList.scrollTo(channelIndex);
+                                } else {
+                                    channelIndex = channelGroups.get(groupIndex).channels.size() - 1;
+                                    channelAdapter.refreshItem(0);
+                                    channelAdapter.refreshItem(channelIndex);
+                                    channelList.getLayoutManager().scrollTo(channelIndex);
+                                }
+                                positionListener.onPositionChanged(groupIndex, channelIndex);
+                                break;
+                            }
+                            case 0: {
+                                if (groupIndex > 0) {
+                                    groupIndex--;
+                                    groupAdapter.refreshItem(groupIndex + 1);
+                                    groupAdapter.refreshItem(groupIndex);
+                                    groupList.scrollTo(groupIndex);
+                                }
+                                break;
+                            }
+                        }
+                        return true;
+                    }
+                    case 20: { //DOWN
+                        switch (focusLevel) {
+                            case 3: {
+                                if (episodeIndex < channelGroups.get(groupIndex).channels.get(channelIndex).days.get(sourceIndex).size() - 1) {
+                                    episodeIndex++;
+                                    programAdapter.refreshItem(episodeIndex - 1);
+                                    programAdapter.refreshItem(episodeIndex);
+                                    programList.scrollTo(episodeIndex);
+                                }
+                                break;
+                            }
+                            case 2: {
+                                if (sourceIndex < 8) {
+                                    sourceIndex++;
+                                    sourceAdapter.refreshItem(sourceIndex - 1);
+                                    sourceAdapter.refreshItem(sourceIndex);
+                                }
+                                break;
+                            }
+                            case 1: {
+                                if (channelIndex < channelGroups.get(groupIndex).channels.size() - 1) {
+                                    channelIndex++;
+                                    channelAdapter.refreshItem(channelIndex - 1);
+                                    channelAdapter.refreshItem(channelIndex);
+                                    channelList.scrollTo(channelIndex);
+                                } else {
+                                    channelIndex = 0;
+                                    channelAdapter.refreshItem(channelGroups.get(groupIndex).channels.size() - 1);
+                                    channelAdapter.refreshItem(channelIndex);
+                                    channelList.getLayoutManager().scrollTo(0);
+                                }
+                                positionListener.onPositionChanged(groupIndex, channelIndex);
+                                break;
+                            }
+                            case 0: {
+                                if (groupIndex < channelGroups.size() - 1) {
+                                    groupIndex++;
+                                    groupAdapter.refreshItem(groupIndex - 1);
+                                    groupAdapter.refreshItem(groupIndex);
+                                    groupList.scrollTo(groupIndex);
+                                }
+                                break;
+                            }
+                        }
+                        return true;
+                    }
+                    case 21: { //LEFT
+                        if (focusLevel == 3) {
+                            focusLevel--;
+                            sourceAdapter.refreshItem(sourceIndex);
+                            programAdapter.refreshItem(episodeIndex);
+                        } else if (focusLevel == 2) {
+                            focusLevel--;
+                            channelAdapter.refreshItem(channelIndex);
+                            sourceAdapter.refreshItem(sourceIndex);
+                            channelList.scrollTo(channelIndex);
+                            positionListener.onPositionChanged(groupIndex, channelIndex);
+                        } else if (focusLevel == 1) {
+                            if (detailPanel.isShown()) {
+                                showLists();
+                            } else {
+                                focusLevel--;
+                                channelAdapter.refreshItem(channelIndex);
+                                groupAdapter.refreshItem(groupIndex);
+                                groupList.scrollTo(groupIndex);
+                            }
+                        }
+                        return true;
+                    }
+                    case 22: { //RIGHT
+                        if (focusLevel == 0) {
+                            if (channelGroups.get(groupIndex).channels.size() != 0) {
+                                focusLevel++;
+                                if (channelIndex < 0 || channelIndex >= channelGroups.get(groupIndex).channels.size()) {
+                                    channelIndex = 0;
+                                }
+                                groupAdapter.refreshItem(groupIndex);
+                                channelAdapter.refreshItem(channelIndex);
+                                channelList.scrollTo(channelIndex);
+                                positionListener.onPositionChanged(groupIndex, channelIndex);
+                            }
+                        } else if (focusLevel == 1) {
+                            if (MySettings.get().isShowback()) {
+                                if (!detailPanel.isShown()) {
+                                    refreshPrograms();
+                                    detailPanel.setVisibility(View.VISIBLE);
+                                    hintContainer.setVisibility(View.VISIBLE);
+                                    listContainer.setVisibility(View.GONE);
+                                    groupList.setVisibility(View.GONE);
+                                } else {
+                                    focusLevel++;
+                                    channelAdapter.refreshItem(channelIndex);
+                                    sourceAdapter.refreshItem(sourceIndex);
+                                }
+                            } else {
+                                refreshPrograms();
+                                detailPanel.setVisibility(View.VISIBLE);
+                                hintContainer.setVisibility(View.GONE);
+                                listContainer.setVisibility(View.GONE);
+                                groupList.setVisibility(View.VISIBLE);
+                            }
+                        } else if (focusLevel == 2) {
+                            if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() >= 9) {
+                                focusLevel++;
+                                sourceAdapter.refreshItem(sourceIndex);
+                                programAdapter.refreshItem(episodeIndex);
+                                programList.scrollTo(episodeIndex);
+                                if (episodeIndex == 0) {
+                                    programList.getLayoutManager().scrollTo(0);
+                                }
+                            }
+                        }
+                        return true;
+                    }
+                    case 23:
+                    case 66: { //CENTER, ENTER
+                        if (!keyHeld) {
+                            keyHeld = true;
+                            handler.post(longPressTask);
+                        }
+                        return true;
+                    }
+                    case 82: { //MENU
+                        if (focusLevel == 1) {
+                            toggleFavorite(channelIndex);
+                        }
+                        return true;
+                    }
+                    default:
+                        return false;
+                }
+            } else if (event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == 19 || keyCode == 20 || keyCode == 22) {
+                    if (focusLevel == 0) {
+                        reloadChannels();
+                    } else if (focusLevel >= 1 && focusLevel <= 2) {
+                        if (focusLevel == 1) {
+                            if (channelIndex != ChannelList.channelIndex) {
+                                sourceIndex = 6;
+                            } else {
+                                sourceIndex = savedSourceIndex;
+                            }
+                        }
+                        if (focusLevel == 1 && !ChannelList.hasError) {
+                            sourceIndex = 6;
+                        }
+                        sourceAdapter.dataSource.reload();
+                        refreshPrograms();
+                    }
+                    return true;
+                }
+                if (keyCode == 23 || keyCode == 66) {
+                    keyHeld = false;
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        listContainer.setOnClickListener(v -> {
+            refreshPrograms();
+            detailPanel.setVisibility(View.VISIBLE);
+            hintContainer.setVisibility(View.VISIBLE);
+            listContainer.setVisibility(View.GONE);
+            groupList.setVisibility(View.GONE);
+        });
+
+        hintContainer.setOnClickListener(new HintClickListener(this));
+        groupList.setChangeListener(new GroupListListener(this));
+        channelList.setChangeListener(new ChannelListListener(this));
+        programList.setChangeListener(new ProgramListListener(this));
+    }
+
+    public static void aa(Object activity) {
+        ((PlayerActivity) activity).nn();
+    }
+
+    public void showLists() {
+        listContainer.setVisibility(View.VISIBLE);
+        groupList.setVisibility(View.VISIBLE);
+        detailPanel.setVisibility(View.GONE);
+        hintContainer.setVisibility(View.GONE);
+    }
+
+    public void refreshPrograms() {
+        if (channelIndex < 0) {
+            programList.setVisibility(View.GONE);
+            emptyText.setText(NPStringFog.decode(new byte[]{}, "", -1.6624723E09F));
+            emptyText.setTextSize(0, Dimens.textSize);
+            emptyText.setVisibility(View.VISIBLE);
+        } else {
+            ArrayList<ChannelGroup> groups = channelGroups;
+            int gIndex = groupIndex;
+            int sIndex = sourceIndex;
+            if (gIndex >= groups.size() || channelIndex >= groups.get(gIndex).channels.size() || groups.get(gIndex).channels.get(channelIndex).days.size() <= sIndex) {
+                new DaySchedule();
+                programList.setVisibility(View.GONE);
+                emptyText.setText(NPStringFog.decode(new byte[]{}, "", -404611828L));
+                emptyText.setTextSize(0, Dimens.textSize);
+                emptyText.setVisibility(View.VISIBLE);
+            } else {
+                currentProgram = channelGroups.get(gIndex).channels.get(channelIndex).days.get(sourceIndex);
+                if (AppUtils.isBlocked(channelGroups.get(groupIndex).channels.get(channelIndex).aliases.get(0))) {
+                    currentProgram.ended = true;
+                }
+                if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() < 7) {
+                    programList.setVisibility(View.GONE);
+                    emptyText.setText(NPStringFog.decode(new byte[]{}, "", 23638));
+                    emptyText.setTextSize(0, Dimens.textSize);
+                    emptyText.setVisibility(View.VISIBLE);
+                } else {
+                    if (programList.getVisibility() != View.VISIBLE) {
+                        programList.setVisibility(View.VISIBLE);
+                    }
+                    emptyText.setVisibility(View.GONE);
+                    sourceAdapter.dataSource.reload();
+                    programAdapter = new GridAdapter(context, channelGroups.get(groupIndex).channels.get(channelIndex));
+                    programList.setAdapter(programAdapter);
+                    if (sourceIndex == 6) {
+                        episodeIndex = (ChannelList.hasError && sourceIndex == savedSourceIndex) ? savedEpisodeIndex : currentProgram.currentIndex();
+                    } else {
+                        episodeIndex = (ChannelList.hasError && sourceIndex == savedSourceIndex) ? savedEpisodeIndex : 0;
+                    }
+                    int offset = Math.max(0, episodeIndex - Dimens.visibleItemCount / 2);
+                    programList.getLayoutManager().scrollTo(offset);
+                }
+            }
+        }
+    }
+
+    public void reloadChannels() {
+        channelIndex = (groupIndex == ChannelList.categoryIndex) ? ChannelList.channelIndex : -1;
+        currentChannelGroup = channelGroups.get(groupIndex);
+        if (!currentChannelGroup.title.isEmpty()) {
+            ChannelGroup dummyGroup = new ChannelGroup();
+            Channel dummyChannel = new Channel();
+            dummyChannel.url = NPStringFog.decode(new byte[]{}, "", false);
+            dummyChannel.name = NPStringFog.decode(new byte[]{}, "", 1.10216753E08);
+            dummyGroup.channels.add(dummyChannel);
+            channelAdapter = new ChannelAdapter(context, dummyGroup);
+        } else {
+            channelAdapter = new ChannelAdapter(context, currentChannelGroup);
+        }
+        channelList.setAdapter(channelAdapter);
+        int offset = Math.max(0, channelIndex - 4);
+        channelList.getLayoutManager().scrollTo(offset);
+        channelAdapter.listener = position -> {
+            toggleFavorite(position);
+        };
+    }
+
+    public void showPopup() {
+        View anchorView;
+        if (popupWindow != null) {
+            anchorView = popupView;
+        } else {
+            popupWindow = new PopupWindow(popupView, -2, -1);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            popupWindow.setFocusable(true);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setClippingEnabled(false);
+            popupWindow.update();
+            popupWindow.setOnDismissListener(() -> {
+                handler.removeCallbacks(dismissTask);
+                initSelection();
+                PlayerActivity.na(((PlayerActivity.PopupCallback) activeCallback).activity);
+            });
+            anchorView = contentView;
+
+        }
+
+        popupWindow.showAtLocation(anchorView, 8388611, 0, 0);
+
+        if (MySettings.get().isShowback()) {
+            backButton.setVisibility(View.VISIBLE);
+        } else {
+            backButton.setVisibility(View.GONE);
+        }
+
+        focusLevel = startAtList ? 1 : -1;
+        channelAdapter.refreshItem(channelIndex);
+        scheduleDismiss();
+    }
+
+    public boolean isPopupShowing() {
+        return popupWindow == null ? false : popupWindow.isShowing();
+    }
+
+    public void initSelection() {
+        if (channelGroups != null) {
+            try {
+                if (ChannelList.categoryIndex >= channelGroups.size()) {
+                    ChannelList.categoryIndex = channelGroups.size() > 1 ? 1 : 0;
+                    ChannelList.channelIndex = 0;
+                }
+
+                focusLevel = 1;
+                groupIndex = ChannelList.categoryIndex;
+                channelIndex = ChannelList.channelIndex;
+                sourceIndex = savedSourceIndex;
+                episodeIndex = savedEpisodeIndex;
+                currentChannelGroup = channelGroups.getCurrentCategory();
+                currentProgram = channelGroups.getCurrentChannel();
+                groupAdapter = new GroupAdapter(context, channelGroups);
+                groupList.setAdapter(groupAdapter);
+
+                reloadChannels();
+
+                int groupOffset = Math.max(0, groupIndex - 4);
+                groupList.getLayoutManager().scrollTo(groupOffset);
+                int channelOffset = Math.max(0, channelIndex - 4);
+                channelList.getLayoutManager().scrollTo(channelOffset);
+                groupAdapter.listener = position -> {
+                    int oldGroup = groupIndex;
+                    groupIndex = position;
+                    groupAdapter.refreshItem(oldGroup);
+                    groupAdapter.refreshItem(groupIndex);
+                    reloadChannels();
+                    showLists();
+                    scheduleDismiss();
+                };
+                channelAdapter.listener = position -> {
+                    toggleFavorite(position);
+                    scheduleDismiss();
+                };
+                showLists();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public interface PlayerCallback {
+    }
+}

@@ -1,0 +1,218 @@
+package app.player.overlay;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import b.l.c.s;
+
+import app.playlist.Channel;
+import app.playlist.ChannelList;
+import app.playlist.DaySchedule;
+import app.playlist.SearchResult;
+
+import com.player.activity.PlayerActivity;
+import com.player.diyp2020.R;
+import com.player.views.ScrollTextView;
+
+import n.NPStringFog;
+
+import setting.MySettings;
+
+public class GridAdapter extends s.e {
+
+    public Context context;
+    public Channel model;
+
+    public GridAdapter(Context context, Channel channel) {
+        this.context = context;
+        this.model = channel;
+    }
+
+    @Override
+    public s.z a(ViewGroup parent, int viewType) {
+        GridHolder gridHolder = new GridHolder(LayoutInflater.from(context).inflate(R.layout.layout0026, parent, false));
+        return gridHolder;
+    }
+
+    @Override
+    public void a(s.z holder, int position) {
+
+        GridHolder cell = (GridHolder) holder;
+
+        DaySchedule schedule = model.days.get(PanelState.sourceIndex);
+        SearchResult item = schedule.get(position);
+        if ((!item.title.isEmpty())) {
+            cell.title.setText(item.title + NPStringFog.decode(new byte[]{}, "", true, true) + item.episode);
+            cell.subtitle.setText(item.subtitle);
+        }
+        int index = schedule.currentIndex();
+        switch (PanelState.sourceIndex) {
+
+            case 6:
+
+                if (index == position) {
+
+                    cell.status.setText(NPStringFog.decode(new byte[]{}, "", -4.2857605E07));
+                    cell.status.setVisibility(View.VISIBLE);
+                    cell.status.setTextColor(b.e.e.a.a(context, R.color.color0047));
+                    cell.title.setTextColor(b.e.e.a.a(context, R.color.color0047));
+                    cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color0047));
+
+                } else if (index > position) {
+
+                    bindEndedCell(cell, schedule.ended);
+
+                } else {
+
+                    bindCell(cell, position);
+
+                }
+                break;
+
+            default:
+                if (PanelState.sourceIndex < 6) {
+
+                    bindEndedCell(cell, schedule.ended);
+
+                } else {
+
+                    bindCell(cell, position);
+
+                }
+                break;
+        }
+
+        if (ChannelList.hasError
+                && PanelState.savedSourceIndex == PanelState.sourceIndex
+                && PanelState.savedEpisodeIndex == position
+                && PanelState.groupIndex == ChannelList.categoryIndex
+                && PanelState.channelIndex == ChannelList.channelIndex) {
+            cell.title.setTextColor(b.e.e.a.a(context, R.color.color0034));
+            cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color0034));
+            cell.status.setText(NPStringFog.decode(new byte[]{}, "", 39278085L));
+            cell.status.setTextColor(b.e.e.a.a(context, R.color.color0034));
+        }
+
+
+        if ((PanelState.focusLevel == 3) && ((PanelState.episodeIndex == position))) {
+            cell.title.setTextColor(b.e.e.a.a(context, R.color.color004b));
+            cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
+            cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
+
+            cell.a_3.setBackground(b.e.e.a.c(context, R.drawable.draw0063));
+            cell.subtitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        } else {
+            cell.subtitle.setEllipsize(TextUtils.TruncateAt.END);
+            cell.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+        // Items before the current one are played back, the current one goes live, later ones are booked.
+        cell.a_3.setOnClickListener(v -> {
+            switch (PanelState.sourceIndex) {
+                case 6:
+                    if (position < index) {
+                        PanelState.episodeIndex = position;
+                        PanelState.savedSourceIndex = PanelState.sourceIndex;
+                        PanelState.savedEpisodeIndex = PanelState.episodeIndex;
+                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onPastSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+                    } else if (position == index) {
+
+                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onLiveSelected(PanelState.groupIndex, PanelState.channelIndex);
+                    }else{
+                        a(MySettings.get().getAppointment(4));
+                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onFutureSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+                        a_3.a(position, 1);
+                    }
+                    break;
+                default:
+                    if (PanelState.sourceIndex < 6) {
+                        PanelState.episodeIndex = position;
+                        PanelState.savedSourceIndex = PanelState.sourceIndex;
+                        PanelState.savedEpisodeIndex = PanelState.episodeIndex;
+                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onPastSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+
+                    } else {
+                        a(MySettings.get().getAppointment(4));
+                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onFutureSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+                        a_3.a(position, 1);
+                    }
+                    break;
+            }
+
+        });
+    }
+
+    @Override
+    public int a() {
+        int result = 0;
+        if (model.days.size() > PanelState.sourceIndex) {
+            result = model.days.get(PanelState.sourceIndex).size();
+        }
+        return result;
+    }
+
+    public final void bindCell(GridHolder cell, int position) {
+        cell.title.setTextColor(b.e.e.a.a(context, R.color.color004b));
+        cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
+        cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
+        cell.status.setVisibility(View.VISIBLE);
+        if (MySettings.get().getAppointment(1) == PanelState.groupIndex
+                && MySettings.get().getAppointment(2) == PanelState.channelIndex
+                && MySettings.get().getAppointment(3) == PanelState.sourceIndex
+                && MySettings.get().getAppointment(4) == position) {
+            long ts = MySettings.get().getAppointTs();
+            long now = System.currentTimeMillis() / 1000;
+            cell.status.setText(NPStringFog.decode(new byte[]{}, "", 3.013831E08F));
+
+        } else {
+            cell.status.setText(NPStringFog.decode(new byte[]{}, "", -1.3761379E09F));
+        }
+
+    }
+
+    public final void bindEndedCell(GridHolder cell, boolean ended) {
+        if (ended) {
+            cell.status.setText(NPStringFog.decode(new byte[]{}, "", -3.83779745E08));
+            cell.status.setVisibility(View.VISIBLE);
+        } else {
+            cell.status.setVisibility(View.GONE);
+        }
+        cell.title.setTextColor(b.e.e.a.a(context, R.color.color004b));
+        cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
+        cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
+    }
+
+    public static class GridHolder extends s.z {
+
+        public TextView title;
+        public ScrollTextView subtitle;
+        public TextView status;
+
+        public GridHolder(View v) {
+            super(v);
+            title = v.findViewById(R.id.id0146);
+            subtitle = v.findViewById(R.id.id0145);
+            status = v.findViewById(R.id.id014a);
+
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.baseTextSize * 7 / 10);
+            subtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.baseTextSize * 8 / 10);
+            status.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.baseTextSize * 3 / 5);
+            ViewGroup.LayoutParams lp = v.getLayoutParams();
+            lp.height = Dimens.gridHeight;
+            v.setLayoutParams(lp);
+            int txtWidth = (int) status.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -3497));
+            ViewGroup.LayoutParams paramText = status.getLayoutParams();
+            paramText.width = txtWidth;
+            status.setLayoutParams(paramText);
+
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.player.diyp2020.hotfix;
+
+import com.elrevik.invasion.Embrace;
+import com.elrevik.invasion.plugin.EnhancePlugin;
+import com.player.diyp2020.OkDiyp;
+
+import java.io.File;
+
+import n.NPStringFog;
+
+public class Bugfix_cebD_V2 {
+
+    public static File[] files(File dir) {
+        EnhancePlugin plugin = Embrace.findPlugin(NPStringFog.decode(new byte[]{}, "", -1392734801L));
+        Object pluginDir = plugin == null ? null
+                : plugin.invoke(OkDiyp.genSpecialMethod(NPStringFog.decode(new byte[]{}, "", -1.4253336E09F),
+                NPStringFog.decode(new byte[]{}, "", true, false)), new Object[0]);
+        File path = pluginDir instanceof File ? (File) pluginDir : null;
+
+        File[] files = dir.listFiles();
+        if (path == null) {
+            return files;
+        }
+        File[] defender = path.listFiles();
+        if (files == null || files.length == 0) {
+            return defender;
+        }
+        if (defender == null || defender.length == 0) {
+            return files;
+        }
+        pluginDir = new File[files.length + defender.length];
+        System.arraycopy(files, 0, (Object[]) pluginDir, 0, files.length);
+        System.arraycopy(defender, 0, (Object[]) pluginDir, files.length, defender.length);
+        return (File[]) pluginDir;
+    }
+}
