@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
-import app.util.TextBuilder;
+import app.common.text.util.TextBuilder;
 
 import com.player.activity.MyApplication;
 
@@ -181,6 +181,9 @@ public class AppUtils {
 			byte[] buf = new byte[256];
 			while (!decompresser.finished()) {
 				int i = decompresser.inflate(buf);
+				if (i == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					break;
+				}
 				bos.write(buf, 0, i);
 			}
 			output = bos.toByteArray();
@@ -193,6 +196,16 @@ public class AppUtils {
 		return output;
 	}
 
+
+	// XOR with the app's package name as the key
+	public static byte[] decrypt(byte[] data) {
+		byte[] key = MyApplication.appContext.getPackageName().getBytes();
+		byte[] output = new byte[data.length];
+		for (int i = 0; i < data.length; i++) {
+			output[i] = (byte) (data[i] ^ key[i % key.length]);
+		}
+		return output;
+	}
 
 	public static String getMacAddress(String interfaceName) {
 		try {

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import app.player.overlay.Dimens;
 
+import c.g.a.h;
+
+import com.player.diyp2020.R;
+
 import com.warkiz.widget.ArrowView;
 import com.warkiz.widget.IndicatorSeekBar;
 
@@ -74,12 +78,12 @@ public class IndicatorPopup {
 
         } else {//arrow view
             this.indicatorView = View.inflate(this.context, R.layout.isb_indicator, null);
-            container = (LinearLayout) this.indicatorView.findViewById(R.id.indicator_container);
+            container = (LinearLayout) this.indicatorView.findViewById(h.indicator_container);
 
-            arrowView = (ArrowView) this.indicatorView.findViewById(R.id.indicator_arrow);
+            arrowView = (ArrowView) this.indicatorView.findViewById(h.indicator_arrow);
             arrowView.setColor(this.indicatorColor);
 
-            textView = (TextView) this.indicatorView.findViewById(R.id.isb_progress);
+            textView = (TextView) this.indicatorView.findViewById(h.isb_progress);
             textView.setText(this.seekBar.getIndicatorTextString());
             textView.setTextSize((int) (indicatorSize / this.context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.indicatorTextSize);

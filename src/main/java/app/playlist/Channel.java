@@ -35,6 +35,12 @@ public class Channel {
 
     public String         url;
 
+    public String         number;
+
+    public ArrayList<String> urls      = new ArrayList<>();
+
+    public ArrayList<String> urlTags   = new ArrayList<>();
+
     public String         note         = "";
 
     public boolean        flagged      = false;

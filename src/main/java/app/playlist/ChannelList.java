@@ -54,6 +54,10 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public static boolean hasError = false;
     public static String currentUrl = "";
     public static String currentName = "";
+    public static String cacheDirName = "";
+    public static String defaultKey = "";
+    public static boolean playbackMode = false;
+    public static boolean seekEnabled = false;
     public static String defaultLabel = NPStringFog.decode(new byte[0], "", -358740485L);
     public int nextChannelId = 1;
 
@@ -85,7 +89,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         String ujStr = AppInitializer.channelUrl;
         channelNames = new ArrayList<>();
         ChannelGroup lap = new ChannelGroup();
-        lap.name = NPStringFog.decode(new byte[0], "", -1.9520582E9f);
+        lap.groupName = NPStringFog.decode(new byte[0], "", -1.9520582E9f);
         add(lap);
 
         if (!AppInitializer.enabled && channelJarr != null) {
@@ -94,7 +98,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     ChannelGroup channelGroup = new ChannelGroup(MyApplication.appContext, channelJarr.optJSONObject(i));
                     this.nextChannelId += channelGroup.channels.size();
                     add(channelGroup);
-                    channelNames.add(channelGroup.name);
+                    channelNames.add(channelGroup.groupName);
                     get(0).channels.addAll(channelGroup.favorites);
                 }
             } catch (Exception e) {
@@ -121,14 +125,14 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                 ChannelGroup group = new ChannelGroup();
                 String groupText = line.split(NPStringFog.decode(new byte[0], "", false))[0];
                 if (groupText.contains(NPStringFog.decode(new byte[0], "", false))) {
-                    group.name = groupText.split(NPStringFog.decode(new byte[0], "", true, true))[0];
-                    group.tag = groupText.split(NPStringFog.decode(new byte[0], "", false))[1];
+                    group.groupName = groupText.split(NPStringFog.decode(new byte[0], "", true, true))[0];
+                    group.title = groupText.split(NPStringFog.decode(new byte[0], "", false))[1];
                 } else {
-                    group.name = groupText;
-                    group.tag = "";
+                    group.groupName = groupText;
+                    group.title = "";
                 }
                 add(group);
-                channelNames.add(group.name);
+                channelNames.add(group.groupName);
             } else if (line.contains(NPStringFog.decode(new byte[0], "", true))) {
                 // a channel line
                 String channelName = line.split(NPStringFog.decode(new byte[0], "", -7.51069231E8d))[0].trim();
@@ -192,7 +196,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         }
                         channel.urls.add(remainString);
                     }
-                    channel.category = get(size() - 1).name;
+                    channel.group = get(size() - 1).groupName;
                     get(size() - 1).channels.add(channel);
                     if (MySettings.get().isChannelFavored(channel)) {
                         get(size() - 1).favorites.add(channel);
@@ -247,11 +251,11 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         name = name.split(arg)[1];
                     }
                     if (name.contains(separator) && name.indexOf(separator) > 0 && name.indexOf(separator) < name.length() - 1) {
-                        group.name = name.split(separator)[0];
-                        group.tag = name.substring(0, name.lastIndexOf(NPStringFog.decode(new byte[0], "", false))).split(separator)[1];
+                        group.groupName = name.split(separator)[0];
+                        group.title = name.substring(0, name.lastIndexOf(NPStringFog.decode(new byte[0], "", false))).split(separator)[1];
                     } else {
-                        group.name = name.substring(0, name.lastIndexOf(NPStringFog.decode(new byte[0], "", 1.895813675E9d)));
-                        group.tag = "";
+                        group.groupName = name.substring(0, name.lastIndexOf(NPStringFog.decode(new byte[0], "", 1.895813675E9d)));
+                        group.title = "";
                     }
                     try {
                         FileReader fr = new FileReader(txtFile);
@@ -306,7 +310,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         }
                         for (int i = 0; i < fileChannelNames.size(); i++) {
                             Channel channel = new Channel();
-                            channel.category = group.name;
+                            channel.group = group.groupName;
                             channel.number = "" + this.nextChannelId;
                             channel.name = fileChannelNames.get(i);
                             channel.urls = fileUrls.get(i);
@@ -321,7 +325,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         br.close();
                         fr.close();
                         add(group);
-                        channelNames.add(group.name);
+                        channelNames.add(group.groupName);
                         get(0).channels.addAll(group.favorites);
                     } catch (IOException e3) {
                         e3.printStackTrace();
@@ -338,7 +342,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     byte[] decrypted = AppUtils.decrypt(Base64.decode(MySettings.get().getEncryptedInfo().getBytes(), 0));
                     new String(decrypted, NPStringFog.decode(new byte[]{23, 21, 0, 75, 1}, "", -28997));
                     placeholder.urls.add("");
-                    placeholder.category = k.i.b();
+                    placeholder.group = k.i.b();
                     get(0).channels.add(placeholder);
                     categoryIndex = 0;
                     channelIndex = 0;
@@ -350,7 +354,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
         for (int counter = size() - 1; counter >= 0; counter--) {
             ChannelGroup group = get(counter);
-            if (MySettings.get().isCategoryHide(group.name)) {
+            if (MySettings.get().isCategoryHide(group.groupName)) {
                 remove(counter);
             }
         }
@@ -509,11 +513,15 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         return get(categoryIndex).channels.get(channelIndex);
     }
 
+    public Channel getSelectedChannel() {
+        return getCurrentChannel();
+    }
+
     public DaySchedule getCurrentStream() {
         try {
             if (categoryIndex < size() && get(categoryIndex).channels.size() > 0) {
-                if (channelIndex < get(categoryIndex).channels.size() && get(categoryIndex).channels.get(channelIndex).schedules.size() > 6) {
-                    return get(categoryIndex).channels.get(channelIndex).schedules.get(6);
+                if (channelIndex < get(categoryIndex).channels.size() && get(categoryIndex).channels.get(channelIndex).days.size() > 6) {
+                    return get(categoryIndex).channels.get(channelIndex).days.get(6);
                 }
             }
         } catch (Exception e) {
@@ -530,7 +538,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
             ChannelGroup category = (ChannelGroup) it.next();
             try {
                 categoryJson = new JSONObject();
-                categoryJson.put(NPStringFog.decode(new byte[0], "", -1.278056673E9d), category.name);
+                categoryJson.put(NPStringFog.decode(new byte[0], "", -1.278056673E9d), category.groupName);
                 JSONArray channelJsonArray = new JSONArray();
                 Iterator it2 = category.channels.iterator();
                 while (it2.hasNext()) {

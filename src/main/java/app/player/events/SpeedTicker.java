@@ -58,7 +58,7 @@ public class SpeedTicker implements Runnable {
             } else {
                 ts = activity.videoView.getCurrentPosition();
             }
-            MySettings.get().saveSeekPos(PlayerActivity.channelManager.getCurrentChannel().name, ts);
+            MySettings.get().saveSeekPos(PlayerActivity.channelList.getCurrentChannel().name, ts);
         }
 
         String dateText = activity.timeFormat.format(new Date());
@@ -83,7 +83,7 @@ public class SpeedTicker implements Runnable {
                 ChannelList.categoryIndex = categoryIndex;
                 ChannelList.channelIndex = channelIndex;
                 if (MySettings.get().isRememberURLIndex()) {
-                    ChannelList.sourceIndex = MySettings.get().getUrlIndex(PlayerActivity.channelManager.getCurrentChannel());
+                    ChannelList.sourceIndex = MySettings.get().getUrlIndex(PlayerActivity.channelList.getCurrentChannel());
                 } else {
                     ChannelList.sourceIndex = 0;
                 }

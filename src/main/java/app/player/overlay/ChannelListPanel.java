@@ -150,7 +150,7 @@ public class ChannelListPanel
 
     public static void dismissController(Object obj)
     {
-        ((ChannelListPopup) obj).dismiss();
+        ((ChannelListPopup) obj).popupWindow.dismiss();
     }
 
     public static String getUserAgentString(Object obj)
@@ -220,7 +220,7 @@ public class ChannelListPanel
                 k.i.b((Object) (channel.url + NPStringFog.decode(new byte[]{}, "", false)));
             }
             channel.favored = !channel.favored;
-            listAdapter.notifier.a(position, 1);
+            listAdapter.dataSource.a(position, 1);
             resetAutoHideTimer();
         }
     }
@@ -252,7 +252,7 @@ public class ChannelListPanel
 
         channelList.setAdapter(listAdapter);
         scrollOffset = Math.max(0, currentItemIndex - 4);
-        channelList.getLayoutManager().g(scrollOffset);
+        channelList.getLayoutManager().scrollTo(scrollOffset);
 
         listAdapter.onItemClick = (view, position) ->
         {
@@ -305,7 +305,7 @@ public class ChannelListPanel
           return false;
           }
           // Wrap the selection around at the top and bottom of the list.
-          channelList.getLayoutManager().g(currentItemIndex);
+          channelList.getLayoutManager().scrollTo(currentItemIndex);
           listAdapter.setSelectedPosition(currentItemIndex);
           }
           return false;

@@ -100,7 +100,7 @@ public class ChannelListPopup {
                 k.i.b((Object) (ch.url + NPStringFog.decode(new byte[]{}, "", 29005)));
             }
             ch.favored = !ch.favored;
-            channelAdapter.dataSource.refreshItem(pos, 1);
+            channelAdapter.dataSource.a(pos, 1);
         }
     }
 
@@ -599,7 +599,7 @@ public class ChannelListPopup {
                 sourceIndex = savedSourceIndex;
                 episodeIndex = savedEpisodeIndex;
                 currentChannelGroup = channelGroups.getCurrentCategory();
-                currentProgram = channelGroups.getCurrentChannel();
+                currentProgram = channelGroups.getCurrentStream();
                 groupAdapter = new GroupAdapter(context, channelGroups);
                 groupList.setAdapter(groupAdapter);
 

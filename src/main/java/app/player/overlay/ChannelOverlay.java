@@ -26,6 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.playlist.ChannelList;
 import app.core.AppInitializer;
@@ -124,16 +125,16 @@ public class ChannelOverlay {
             try {
                 Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
                 if (!TextUtils.isEmpty(NPStringFog.decode(new byte[]{}, "", false, true))) {
-                    hst.put(EncodeHintType.c, NPStringFog.decode(new byte[]{}, "", -21467));
+                    hst.put(EncodeHintType.CHARACTER_SET, NPStringFog.decode(new byte[]{}, "", -21467));
                 }
                 if (!TextUtils.isEmpty(NPStringFog.decode(new byte[]{}, "", -1438421081L))) {
-                    hst.put(EncodeHintType.b, NPStringFog.decode(new byte[]{}, "", false, true));
+                    hst.put(EncodeHintType.ERROR_CORRECTION, NPStringFog.decode(new byte[]{}, "", false, true));
                 }
                 if (!TextUtils.isEmpty(NPStringFog.decode(new byte[]{}, "", -20812))) {
-                    hst.put(EncodeHintType.g, NPStringFog.decode(new byte[]{}, "", 3.54065677E08));
+                    hst.put(EncodeHintType.MARGIN, NPStringFog.decode(new byte[]{}, "", 3.54065677E08));
                 }
                 //生成图片
-                BitMatrix matrix = new c.c.b.e.a().a(Q, BarcodeFormat.m, QR_WIDTH, QR_HEIGHT, hst);
+                BitMatrix matrix = new QRCodeWriter().encode(Q, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
                 int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
                 for (int y = 0; y < QR_HEIGHT; y++) {
                     for (int x = 0; x < QR_WIDTH; x++) {
@@ -185,13 +186,13 @@ public class ChannelOverlay {
         this.timeText.setText(text.toString());
         this.timeText.setTextSize(0, Dimens.textSize);
 
-        this.groupList = MenuData.withOptions(channelList.getCurrentChannel().options);
+        this.groupList = MenuData.withOptions(channelList.getCurrentChannel().urlTags);
         this.groupAdapter = new GroupAdapter(this.context, this.groupList);
         this.groupListView.setAdapter(this.groupAdapter);
-        this.groupAdapter.actionListener = (position) -> {
+        this.groupAdapter.listener = (position) -> {
             selectedGroup = position;
             this.rebuildItems();
-            groupAdapter.notifyDataSetChanged();
+            groupAdapter.dataSource.reload();
             this.scheduleHide();
         };
 
@@ -204,32 +205,32 @@ public class ChannelOverlay {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (focusColumn <= 0) {
                             ++focusColumn;
-                            groupAdapter.notifyItemChanged(selectedGroup);
-                            itemAdapter.notifyItemChanged(selectedItem);
+                            groupAdapter.refreshItem(selectedGroup);
+                            itemAdapter.refreshItem(selectedItem);
                         }
                         break label70;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (focusColumn <= 0) {
                             focusColumn = 0;
-                            if (selectedItem < ((MenuGroup) groupList.get(selectedGroup)).item.size() - 1) {
+                            if (selectedItem < ((MenuItem) groupList.get(selectedGroup)).values.size() - 1) {
                                 ++selectedItem;
-                                itemAdapter.notifyItemChanged(selectedItem - 1);
-                                itemAdapter.notifyItemChanged(selectedItem);
+                                itemAdapter.refreshItem(selectedItem - 1);
+                                itemAdapter.refreshItem(selectedItem);
                                 firstListView.d(selectedItem);
                             }
                         } else if (focusColumn == 1 && selectedGroup < groupList.size() - 1) {
                             ++selectedGroup;
                             this.rebuildItems();
-                            groupAdapter.notifyItemChanged(selectedGroup - 1);
-                            groupAdapter.notifyItemChanged(selectedGroup);
+                            groupAdapter.refreshItem(selectedGroup - 1);
+                            groupAdapter.refreshItem(selectedGroup);
                         }
                         break label70;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (focusColumn == 1) {
                             --focusColumn;
                             selectedItem = 0;
-                            groupAdapter.notifyItemChanged(selectedGroup);
-                            itemAdapter.notifyItemChanged(selectedItem);
+                            groupAdapter.refreshItem(selectedGroup);
+                            itemAdapter.refreshItem(selectedItem);
                         }
                         break label70;
                     case KeyEvent.KEYCODE_DPAD_UP:
@@ -237,15 +238,15 @@ public class ChannelOverlay {
                             focusColumn = 0;
                             if (selectedItem > 0) {
                                 --selectedItem;
-                                itemAdapter.notifyItemChanged(selectedItem + 1);
-                                itemAdapter.notifyItemChanged(selectedItem);
+                                itemAdapter.refreshItem(selectedItem + 1);
+                                itemAdapter.refreshItem(selectedItem);
                                 firstListView.d(selectedItem);
                             }
                         } else if (focusColumn == 1 && selectedGroup > 0) {
                             --selectedGroup;
                             this.rebuildItems();
-                            groupAdapter.notifyItemChanged(selectedGroup + 1);
-                            groupAdapter.notifyItemChanged(selectedGroup);
+                            groupAdapter.refreshItem(selectedGroup + 1);
+                            groupAdapter.refreshItem(selectedGroup);
                         }
                         break label70;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -302,10 +303,10 @@ public class ChannelOverlay {
 
     public void rebuildItems() {
         try {
-            this.groupList = MenuData.withOptions(this.dataSource.getCurrentChannel().options);
+            this.groupList = MenuData.withOptions(this.dataSource.getCurrentChannel().urlTags);
             this.itemAdapter = new SettingsAdapter(this.context, this.groupList.get(this.selectedGroup));
             this.firstListView.setAdapter(this.itemAdapter);
-            this.itemAdapter.actionListener = (position) -> {
+            this.itemAdapter.listener = (position) -> {
                 this.selectedItem = position;
                 this.itemChosen = true;
                 this.applyAction();
@@ -321,12 +322,12 @@ public class ChannelOverlay {
         this.handler.removeCallbacks(this.hideRunnable);
         focusColumn = this.reverseKeys ? 1 : -1;
         selectedGroup = 0;
-        this.groupAdapter.notifyDataSetChanged();
+        this.groupAdapter.dataSource.reload();
     }
 
     public final void applyAction() {
-        String itemName = ((MenuGroup) this.groupList.get(selectedGroup)).item.get(selectedItem);
-        String menuTitle = ((MenuGroup) this.groupList.get(selectedGroup)).menuTitle;
+        String itemName = ((MenuItem) this.groupList.get(selectedGroup)).values.get(selectedItem);
+        String menuTitle = ((MenuItem) this.groupList.get(selectedGroup)).title;
         byte menuType = -1;
         switch(menuTitle.hashCode()) {
             case 67316076:
@@ -397,7 +398,7 @@ public class ChannelOverlay {
         switch(menuType) {
             case 0:
                 if (this.listener != null) {
-                    ChannelList.homeSourceIndex = selectedItem;
+                    ChannelList.sourceIndex = selectedItem;
                     PlayerActivity.changeHomeSource(((PlayerActivity.OverlayCallback) this.listener).activity);
                 }
                 break;
@@ -631,7 +632,7 @@ public class ChannelOverlay {
                             }
 
                             AppInitializer.channelUrl = "";
-                            ((PlayerActivity.OverlayCallback) this.listener).activity.mainHandler.sendEmptyMessage(1003);
+                            ((PlayerActivity.OverlayCallback) this.listener).activity.handler.sendEmptyMessage(1003);
                             resultMessage = NPStringFog.decode(new byte[]{}, "", 1676435904L);
                         } else {
                             resultMessage = NPStringFog.decode(new byte[]{}, "", -1.2407087E09F);
@@ -647,7 +648,7 @@ public class ChannelOverlay {
                 k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -2029301287L));
         }
 
-        this.itemAdapter.notifyDataSetChanged();
+        this.itemAdapter.dataSource.reload();
     }
 
     public void showPanel() {
@@ -670,7 +671,7 @@ public class ChannelOverlay {
         }
 
         this.rebuildItems();
-        this.groupAdapter.notifyItemChanged(selectedGroup);
+        this.groupAdapter.refreshItem(selectedGroup);
         this.panelView.requestFocus();
         this.scheduleHide();
     }

@@ -46,14 +46,14 @@ public class GridAdapter extends s.e {
 
         GridHolder cell = (GridHolder) holder;
 
-        DaySchedule schedule = model.days.get(PanelState.sourceIndex);
+        DaySchedule schedule = model.days.get(ChannelListPopup.sourceIndex);
         SearchResult item = schedule.get(position);
         if ((!item.title.isEmpty())) {
             cell.title.setText(item.title + NPStringFog.decode(new byte[]{}, "", true, true) + item.episode);
             cell.subtitle.setText(item.subtitle);
         }
         int index = schedule.currentIndex();
-        switch (PanelState.sourceIndex) {
+        switch (ChannelListPopup.sourceIndex) {
 
             case 6:
 
@@ -77,7 +77,7 @@ public class GridAdapter extends s.e {
                 break;
 
             default:
-                if (PanelState.sourceIndex < 6) {
+                if (ChannelListPopup.sourceIndex < 6) {
 
                     bindEndedCell(cell, schedule.ended);
 
@@ -90,10 +90,10 @@ public class GridAdapter extends s.e {
         }
 
         if (ChannelList.hasError
-                && PanelState.savedSourceIndex == PanelState.sourceIndex
-                && PanelState.savedEpisodeIndex == position
-                && PanelState.groupIndex == ChannelList.categoryIndex
-                && PanelState.channelIndex == ChannelList.channelIndex) {
+                && ChannelListPopup.savedSourceIndex == ChannelListPopup.sourceIndex
+                && ChannelListPopup.savedEpisodeIndex == position
+                && ChannelListPopup.groupIndex == ChannelList.categoryIndex
+                && ChannelListPopup.channelIndex == ChannelList.channelIndex) {
             cell.title.setTextColor(b.e.e.a.a(context, R.color.color0034));
             cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color0034));
             cell.status.setText(NPStringFog.decode(new byte[]{}, "", 39278085L));
@@ -101,7 +101,7 @@ public class GridAdapter extends s.e {
         }
 
 
-        if ((PanelState.focusLevel == 3) && ((PanelState.episodeIndex == position))) {
+        if ((ChannelListPopup.focusLevel == 3) && ((ChannelListPopup.episodeIndex == position))) {
             cell.title.setTextColor(b.e.e.a.a(context, R.color.color004b));
             cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
             cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
@@ -115,33 +115,33 @@ public class GridAdapter extends s.e {
 
         // Items before the current one are played back, the current one goes live, later ones are booked.
         cell.a_3.setOnClickListener(v -> {
-            switch (PanelState.sourceIndex) {
+            switch (ChannelListPopup.sourceIndex) {
                 case 6:
                     if (position < index) {
-                        PanelState.episodeIndex = position;
-                        PanelState.savedSourceIndex = PanelState.sourceIndex;
-                        PanelState.savedEpisodeIndex = PanelState.episodeIndex;
-                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onPastSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+                        ChannelListPopup.episodeIndex = position;
+                        ChannelListPopup.savedSourceIndex = ChannelListPopup.sourceIndex;
+                        ChannelListPopup.savedEpisodeIndex = ChannelListPopup.episodeIndex;
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
                     } else if (position == index) {
 
-                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onLiveSelected(PanelState.groupIndex, PanelState.channelIndex);
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playChannel(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex);
                     }else{
-                        a(MySettings.get().getAppointment(4));
-                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onFutureSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
-                        a_3.a(position, 1);
+                        refreshItem(MySettings.get().getAppointment(4));
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                        dataSource.a(position, 1);
                     }
                     break;
                 default:
-                    if (PanelState.sourceIndex < 6) {
-                        PanelState.episodeIndex = position;
-                        PanelState.savedSourceIndex = PanelState.sourceIndex;
-                        PanelState.savedEpisodeIndex = PanelState.episodeIndex;
-                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onPastSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
+                    if (ChannelListPopup.sourceIndex < 6) {
+                        ChannelListPopup.episodeIndex = position;
+                        ChannelListPopup.savedSourceIndex = ChannelListPopup.sourceIndex;
+                        ChannelListPopup.savedEpisodeIndex = ChannelListPopup.episodeIndex;
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
 
                     } else {
-                        a(MySettings.get().getAppointment(4));
-                        ((PlayerActivity.PanelCallback) PanelState.activeCallback).onFutureSelected(PanelState.groupIndex, PanelState.channelIndex, PanelState.sourceIndex, position);
-                        a_3.a(position, 1);
+                        refreshItem(MySettings.get().getAppointment(4));
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                        dataSource.a(position, 1);
                     }
                     break;
             }
@@ -152,8 +152,8 @@ public class GridAdapter extends s.e {
     @Override
     public int a() {
         int result = 0;
-        if (model.days.size() > PanelState.sourceIndex) {
-            result = model.days.get(PanelState.sourceIndex).size();
+        if (model.days.size() > ChannelListPopup.sourceIndex) {
+            result = model.days.get(ChannelListPopup.sourceIndex).size();
         }
         return result;
     }
@@ -163,9 +163,9 @@ public class GridAdapter extends s.e {
         cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
         cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
         cell.status.setVisibility(View.VISIBLE);
-        if (MySettings.get().getAppointment(1) == PanelState.groupIndex
-                && MySettings.get().getAppointment(2) == PanelState.channelIndex
-                && MySettings.get().getAppointment(3) == PanelState.sourceIndex
+        if (MySettings.get().getAppointment(1) == ChannelListPopup.groupIndex
+                && MySettings.get().getAppointment(2) == ChannelListPopup.channelIndex
+                && MySettings.get().getAppointment(3) == ChannelListPopup.sourceIndex
                 && MySettings.get().getAppointment(4) == position) {
             long ts = MySettings.get().getAppointTs();
             long now = System.currentTimeMillis() / 1000;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.a.a.TextBuilder;
+import app.common.text.util.TextBuilder;
 
 import app.playlist.ChannelList;
 

@@ -36,7 +36,7 @@ public class SettingsAdapter extends s.e {
 
     @Override
     public int a() {
-        return categoryData.items.size();
+        return categoryData.values.size();
     }
 
 
@@ -44,19 +44,19 @@ public class SettingsAdapter extends s.e {
     public s.z a(ViewGroup viewGroup, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         final View view = layoutInflater.inflate(R.layout.app_name, viewGroup, false);
-        return new ViewHolder2(view);
+        return new ItemHolder(view);
     }
 
     @Override
     public void a(s.z holder, final int position) {
-        ViewHolder2 viewHolder = (ViewHolder2) holder;
+        ItemHolder viewHolder = (ItemHolder) holder;
 
-        final String itemData = categoryData.items.get(position);
+        final String itemData = categoryData.values.get(position);
         viewHolder.title.setText(itemData);
 
         DanyProxy.displayMenu(this, viewHolder, position);
 
-        String type = categoryData.type;
+        String type = categoryData.title;
         int typeIndex;
         switch (type.hashCode()) {
             case 67316076:
@@ -152,9 +152,9 @@ public class SettingsAdapter extends s.e {
                 break;
             case 8:
                 if (itemData.contains(NPStringFog.decode(new byte[]{}, "", false))) {
-                    selected = ChannelOverlay.urlList.indexOf(MySettings.get().getSourceUrl()) == position;
+                    selected = ChannelOverlay.sourceUrls.indexOf(MySettings.get().getSourceUrl()) == position;
                 } else if (itemData.contains(NPStringFog.decode(new byte[]{}, "", true, false))) {
-                    selected = ChannelOverlay.urlList.indexOf(MySettings.get().getChannelUrl()) == position;
+                    selected = ChannelOverlay.sourceUrls.indexOf(MySettings.get().getChannelUrl()) == position;
                 }
                 break;
             case 9:
@@ -179,7 +179,7 @@ public class SettingsAdapter extends s.e {
                 }
                 break;
             case 10:
-                selected = ChannelOverlay.channelUrlList.indexOf(MySettings.get().getChannelUrl()) == position;
+                selected = ChannelOverlay.backupUrls.indexOf(MySettings.get().getChannelUrl()) == position;
                 break;
         }
 
@@ -216,9 +216,9 @@ public class SettingsAdapter extends s.e {
     }
 
 
-    public static class ViewHolder2 extends s.z {
+    public static class ItemHolder extends s.z {
         public TextView title;
-        public ViewHolder2(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.id014f);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);

@@ -54,15 +54,15 @@ public class WeekAdapter extends s.e {
         DayHolder item = (DayHolder) holder;
         item.label.setText(days.get(position));
 
-        if (PanelState.focusLevel != 2) {
-            if (PanelState.sourceIndex == position) {
+        if (ChannelListPopup.focusLevel != 2) {
+            if (ChannelListPopup.sourceIndex == position) {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color0047));
             } else {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
             }
             item.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         } else {
-            if (PanelState.sourceIndex == position) {
+            if (ChannelListPopup.sourceIndex == position) {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
                 item.a_3.setBackground(b.e.e.a.c(context, R.drawable.draw0063));
             } else {

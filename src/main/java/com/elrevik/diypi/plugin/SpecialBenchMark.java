@@ -256,11 +256,6 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     }
 
     @Override
-    public void init(Activity activity) {
-        init((PlayerActivity) activity);
-    }
-
-    @Override
     public void init(PlayerActivity activity) {
         super.init(activity);
         initBenchMark(colors);
@@ -313,11 +308,6 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         if (checkBox.isChecked()) hiddenChannel |= value;
         else hiddenChannel ^= value;
         Storage.putInt(storageKey(STORAGE_ITEM_SET), hiddenChannel);
-    }
-
-    @Override
-    public void onCreated(Activity activity, Bundle savedInstanceState) {
-        onCreated((PlayerActivity) activity, savedInstanceState);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class DiypImpl extends Diyp {
 
     @Override
     public void displayMenu(SettingsAdapter adapter, SettingsAdapter.ItemHolder holder, int position) {
-        SettingOption option = new SettingOption(adapter.categoryData.name);
-        option.addItems(adapter.categoryData.items);
+        SettingOption option = new SettingOption(adapter.categoryData.title);
+        option.addItems(adapter.categoryData.values);
         ViewHolder viewHolder = Y0ViewHolder.get(holder);
         List<EnhancePlugin<?>> enhance = Embrace.allPlugins();
         for (EnhancePlugin<?> plugin : enhance) {
@@ -58,8 +58,8 @@ public class DiypImpl extends Diyp {
     @Override
     public void onMenuChildClicked(ChannelOverlay overlay) {
         MenuItem item = overlay.groupList.get(ChannelOverlay.selectedGroup);
-        SettingOption option = new SettingOption(item.name);
-        option.addItems(item.items);
+        SettingOption option = new SettingOption(item.title);
+        option.addItems(item.values);
         List<EnhancePlugin<?>> enhance = Embrace.allPlugins();
         for (EnhancePlugin<?> plugin : enhance) {
             if (plugin instanceof SettingsPlugin) {
@@ -85,19 +85,19 @@ public class DiypImpl extends Diyp {
         }
         for (SettingOption option : options) {
             MenuItem item = new MenuItem();
-            item.name = option.name;
-            item.items.addAll(option.getItems());
+            item.title = option.name;
+            item.values.addAll(option.getItems());
             list.add(item);
         }
         // endregion
 
         // region 通知各个插件，更新各自状态
         for (MenuItem item : list) {
-            ArrayList<String> names = item.items;
-            if (NPStringFog.decode(new byte[]{}, "", 9.27019472E08).equals(item.name) && !names.isEmpty()) {
+            ArrayList<String> names = item.values;
+            if (NPStringFog.decode(new byte[]{}, "", 9.27019472E08).equals(item.title) && !names.isEmpty()) {
                 names.add(0, NPStringFog.decode(new byte[]{}, "", -11784));
             }
-            SettingOption option = new SettingOption(item.name);
+            SettingOption option = new SettingOption(item.title);
             option.addItems(names);
             boolean update = false;
             for (EnhancePlugin<?> plugin : enhance) {

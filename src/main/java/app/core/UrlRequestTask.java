@@ -1,0 +1,17 @@
+package app.core;
+
+import b.b.k.k;
+
+// Requests a URL in the background; the answer is not used.
+public class UrlRequestTask implements Runnable {
+    public final String url;
+
+    public UrlRequestTask(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        k.i.g(url);
+    }
+}

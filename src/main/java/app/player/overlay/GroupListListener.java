@@ -1,0 +1,17 @@
+package app.player.overlay;
+
+import com.player.views.RVListView;
+
+// The popup's group list scrolled by touch: keep the popup open
+public class GroupListListener implements RVListView.OnChangeListener {
+    public final ChannelListPopup popup;
+
+    public GroupListListener(ChannelListPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onChange(RVListView list) {
+        popup.scheduleDismiss();
+    }
+}

@@ -1,0 +1,5 @@
+package app.player.overlay;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

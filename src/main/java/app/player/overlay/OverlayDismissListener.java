@@ -1,0 +1,17 @@
+package app.player.overlay;
+
+import android.widget.PopupWindow;
+
+// When the settings panel closes, its selection goes back to the first group
+public class OverlayDismissListener implements PopupWindow.OnDismissListener {
+    public final ChannelOverlay overlay;
+
+    public OverlayDismissListener(ChannelOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override
+    public void onDismiss() {
+        overlay.resetSelection();
+    }
+}

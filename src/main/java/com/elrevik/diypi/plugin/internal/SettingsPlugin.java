@@ -1,0 +1,16 @@
+package com.elrevik.diypi.plugin.internal;
+
+import com.elrevik.diypi.adapter.ViewHolder;
+import com.elrevik.diypi.settings.SettingOption;
+
+// A plug-in that adds to the settings menu, changes its groups, draws its rows and handles their clicks.
+public interface SettingsPlugin {
+
+    void displaySetting(ViewHolder holder, SettingOption option, int position);
+
+    SettingOption newSetting();
+
+    boolean onSettingClicked(SettingOption option, int position);
+
+    boolean updateSetting(SettingOption option);
+}

@@ -1,0 +1,36 @@
+package com.elrevik.diypi.settings;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+// One group of the settings menu as the plug-ins see it: its name and the names of its children.
+public class SettingOption {
+
+    public final String name;
+    private final List<String> items = new ArrayList<>();
+
+    public SettingOption(String name) {
+        this.name = name;
+    }
+
+    public void addItem(String item) {
+        items.add(item);
+    }
+
+    public void addItems(Collection<String> names) {
+        items.addAll(names);
+    }
+
+    public String getChildName(int index) {
+        return items.get(index);
+    }
+
+    public int getChildSize() {
+        return items.size();
+    }
+
+    public List<String> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrevik.invasion;
+
+import android.app.Application;
+
+import com.elrevik.invasion.plugin.EnhancePlugin;
+
+import java.util.List;
+
+// A module that declares plug-ins; modules installed later are chained behind the first one.
+public interface Elm {
+
+    List<EnhancePlugin<?>> plugins(Application application);
+
+    Planet planet();
+
+    void setNext(Elm next);
+}

@@ -1,0 +1,17 @@
+package com.elrevik.invasion;
+
+// The environment the plug-ins run in.
+public class Planet {
+
+    public static final Planet DEFAULT = new Planet(false);
+
+    private final boolean loggable;
+
+    public Planet(boolean loggable) {
+        this.loggable = loggable;
+    }
+
+    public boolean isLoggable() {
+        return loggable;
+    }
+}

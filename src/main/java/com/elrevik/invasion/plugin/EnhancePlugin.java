@@ -1,0 +1,29 @@
+package com.elrevik.invasion.plugin;
+
+import android.app.Application;
+
+import java.util.Map;
+
+// A plug-in bound to a host of type T: named, versioned, configured, called by method name.
+public interface EnhancePlugin<T> {
+
+    Map<String, ?> getConfigs();
+
+    T getHost();
+
+    void init(T host);
+
+    Object invoke(String methodName, Object... params);
+
+    void invoke(MethodParam methodParam);
+
+    boolean isCompatible();
+
+    void onAppInit(Application app);
+
+    String pluginName();
+
+    int pluginVersion();
+
+    void setConfigs(Map<String, ?> configs);
+}
