@@ -2,27 +2,20 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevik.diypi.ui.PlayerActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,24 +29,10 @@ public class LaunchTest {
 
     @Test
     public void launchesFetchesThePlaylistPlaysAndDraws() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", exchange -> {
-            requests.incrementAndGet();
-            byte[] body = "News\nOne,http://127.0.0.1/one\n".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            MySettings.get().saveChannelUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt");
-            PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-            for (int i = 0; i < 100 && PlayerActivity.channelList == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(requests.get() > 0);
+        try (TestServer server = new TestServer()) {
+            MySettings.get().saveChannelUrl(server.serve("/list.txt", "News\nOne,http://127.0.0.1/one\n"));
+            PlayerActivity activity = Launch.start();
+            assertTrue(server.requests.get() > 0);
             assertEquals(activity.playUrl, activity.videoPlayer.path);
 
             View decor = activity.getWindow().getDecorView();
@@ -65,8 +44,6 @@ public class LaunchTest {
             }
             System.out.println("Screen " + bitmap.getWidth() + "x" + bitmap.getHeight() + " drawn to target/screen.png; it shows:");
             print(decor, "  ");
-        } finally {
-            server.stop(0);
         }
     }
 
