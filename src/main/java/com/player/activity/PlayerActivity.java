@@ -396,6 +396,7 @@ public class PlayerActivity extends b.b.k.h {
             exitDialog.confirmListener = this::finish;
             exitDialog.popupWindow = new PopupWindow(exitDialog.dialogView, -2, -2);
             exitDialog.popupWindow.setFocusable(true);
+            exitDialog.popupWindow.setOnDismissListener(this::onExitDialogDismissed);
         }
         videoPlayer.pause();
         exitDialog.popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
