@@ -68,6 +68,10 @@ public class s extends ScrollView {
     }
 
     public void rebind(int start, int count) {
+        if (holders.size() != adapter.a()) { // the item count changed: laid out anew, as the list re-reads it
+            rebuild();
+            return;
+        }
         for (int i = Math.max(start, 0); i < start + count && i < holders.size(); i++) {
             z holder = holders.get(i);
             holder.position = i;

@@ -78,7 +78,7 @@ public class ChannelAdapter extends s.e {
 
         boolean chosen = onKeyEvent == null && ChannelListPopup.focusLevel == 1 && ChannelListPopup.channelIndex == position;
         item.a_3.setBackground(chosen ? b.e.e.a.c(context, R.drawable.draw0063) : new ColorDrawable(Color.TRANSPARENT));
-        item.a_3.setFocusable(onKeyEvent != null);
+        item.a_3.setFocusable(true); // the panel sets onKeyEvent only after the list is bound; the popup keeps the focus itself
         item.a_3.setOnFocusChangeListener((v, hasFocus) -> v.setBackground(hasFocus
                 ? b.e.e.a.c(context, R.drawable.draw0063) : new ColorDrawable(Color.TRANSPARENT)));
         item.a_3.setOnClickListener(v -> {

@@ -375,16 +375,14 @@ public class PlayerActivity extends b.b.k.h {
         if (seekPopup == null) {
             seekPopup = new PlayerSeekPopup(this, videoPlayer, videoView);
             seekPopup.callback = this::nn;
+            seekPopup.popup = new PopupWindow(seekPopup.seekLayout, -1, -2); // its hide timer runs even if never shown
+            seekPopup.popup.setFocusable(true);
         }
         return seekPopup;
     }
 
     public void showSeekPopup() {
         PlayerSeekPopup popup = seekPopup();
-        if (popup.popup == null) {
-            popup.popup = new PopupWindow(popup.seekLayout, -1, -2);
-            popup.popup.setFocusable(true);
-        }
         popup.popup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popup.startProgressUpdates();
         popup.resetHideTimer();

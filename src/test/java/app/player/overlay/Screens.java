@@ -1,0 +1,101 @@
+package app.player.overlay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.Launch;
+import app.TestServer;
+import app.core.AppInitializer;
+import app.player.events.SpeedTicker;
+import app.playlist.Channel;
+import app.playlist.ChannelGroup;
+import app.playlist.ChannelList;
+import app.playlist.DaySchedule;
+import app.playlist.SearchResult;
+
+import com.elrevik.diypi.ui.PlayerActivity;
+
+import setting.MySettings;
+
+// The screens' tests: a channel list held as the app holds it (the text parser's groups and channels, nine
+// guide days as SearchService fills them), and the launched app playing it.
+final class Screens {
+    private Screens() {
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Groups "News" (n0, n1, n2) and "Films" (f0, f1) after the favourites group. Each day holds three programmes;
+    // the hidden clock format makes the last one of today (day 6) the current one.
+    static ChannelList channels() {
+        AppInitializer.channelUrl = "";
+        ChannelList list = new ChannelList(com.player.activity.MyApplication.appContext);
+        list.add(group("News", "n0", "n1", "n2"));
+        list.add(group("Films", "f0", "f1"));
+        return list;
+    }
+
+    static ChannelGroup group(String name, String... channels) {
+        ChannelGroup group = new ChannelGroup();
+        group.groupName = name;
+        for (String channelName : channels) {
+            Channel channel = new Channel();
+            channel.name = channel.number = channelName;
+            channel.group = name;
+            channel.urls.add("http://127.0.0.1/" + channelName);
+            channel.urlTags.add("");
+            channel.aliases.add(channelName);
+            channel.days.clear();
+            for (int day = 0; day < 9; day++) {
+                DaySchedule schedule = new DaySchedule();
+                for (int hour = 8; hour < 11; hour++) {
+                    schedule.add(new SearchResult(channelName + "-" + day + "-" + hour, "0" + hour + ":00", (hour + 1) + ":00"));
+                }
+                channel.days.add(schedule);
+            }
+            group.channels.add(channel);
+        }
+        return group;
+    }
+
+    // Launches the app on an empty playlist, then it holds and plays the given list. The clock ticker is kept from
+    // starting (a ticker is already set): its hidden clock format would load the list again every second.
+    static PlayerActivity launch(ChannelList list) throws Exception {
+        PlayerActivity activity;
+        PlayerActivity.speedTicker = new SpeedTicker(null);
+        try (TestServer server = new TestServer()) {
+            MySettings.get().saveChannelUrl(server.serve("/list.txt", "\n"));
+            activity = Launch.start();
+        }
+        PlayerActivity.speedTicker = null;
+        ChannelList.categoryIndex = 1;
+        ChannelList.channelIndex = 0;
+        ChannelList.sourceIndex = 0;
+        ChannelList.hasError = ChannelList.refreshing = false;
+        ChannelListPopup.savedSourceIndex = 6;
+        ChannelListPopup.savedEpisodeIndex = 0;
+        PlayerActivity.channelList = list;
+        activity.reloadChannels();
+        idle();
+        return activity;
+    }
+
+    // Presses and releases each key on the view, as the screen's window hands them on
+    static void press(View view, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            idle();
+        }
+    }
+
+    static void key(PlayerActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        idle();
+    }
+}

@@ -1,0 +1,112 @@
+package app.player.overlay;
+
+import static android.view.KeyEvent.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.playlist.ChannelList;
+
+import com.elrevik.diypi.ui.PlayerActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import setting.MySettings;
+
+// Job 8: the seek and catch-up popup, opened by LEFT or RIGHT on the player.
+@RunWith(RobolectricTestRunner.class)
+public class SeekPopupTest {
+
+    // The popup is built and shown; its first layout attaches the bar, whose IndicatorConfig parses hidden colours
+    @Test
+    public void leftShowsTheSeekBarWhichStopsAtTheIndicatorsHiddenColour() throws Exception {
+        PlayerActivity activity = Screens.launch(Screens.channels());
+        activity.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_DPAD_LEFT));
+        PlayerSeekPopup popup = activity.seekPopup;
+        assertTrue(popup.popup.isShowing());
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, Screens::idle);
+        assertEquals("Unknown color", stop.getMessage());
+        assertNull(popup.seekBar.indicator);
+        assertFalse(popup.seekLayout.hasFocus()); // so no key reaches the bar
+        popup.popup.dismiss();
+    }
+
+    // The keys the stop keeps from the bar, handed to its key listener. Catching up (a past programme plays):
+    // LEFT/RIGHT move the bar by a step that grows while held, and on release play from there; UP goes a day
+    // back, DOWN a day on, but not past now.
+    @Test
+    public void catchUpBarMovesByAGrowingStepAndUpDownChangeTheDay() throws Exception {
+        PlayerActivity activity = Screens.launch(Screens.channels());
+        long now = System.currentTimeMillis() / 1000;
+        long start = now - 7200;
+        ChannelList.refreshing = true;
+        ChannelList.lastSaveTime = ChannelList.lastCheckTime = start;
+        ChannelList.lastUpdateTime = now - 3600;
+        PlayerSeekPopup popup = activity.seekPopup();
+        popup.startProgressUpdates();
+        assertEquals(start, popup.seekBar.getProgress());
+
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
+        assertEquals(start + 30 + 37, popup.seekBar.getProgress());
+        assertEquals(start + 67, ChannelList.lastCheckTime);
+        ChannelList.hasError = false;
+        key(popup, ACTION_UP, KEYCODE_DPAD_RIGHT);
+        assertTrue(ChannelList.hasError); // played from the bar's time
+        assertTrue(activity.videoPlayer.path.startsWith("http://127.0.0.1/n0"));
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_LEFT);
+        assertEquals(start + 37, popup.seekBar.getProgress());
+
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_UP);
+        assertEquals(start + 37 - 86400, ChannelList.lastCheckTime);
+        assertEquals(now - 3600 - 86400, ChannelList.lastUpdateTime);
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_DOWN);
+        assertEquals(start + 37, ChannelList.lastCheckTime);
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_DOWN);
+        assertTrue(ChannelList.lastCheckTime >= now && ChannelList.lastUpdateTime == ChannelList.lastCheckTime);
+    }
+
+    // OK pauses (the icon shows) and keeps the time; OK again plays on from that time
+    @Test
+    public void okPausesAndResumesWhereItWas() throws Exception {
+        PlayerActivity activity = Screens.launch(Screens.channels());
+        PlayerSeekPopup popup = activity.seekPopup();
+        assertTrue(activity.videoPlayer.isPlaying());
+        ChannelList.lastCheckTime = 1234;
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_CENTER);
+        assertFalse(activity.videoPlayer.isPlaying());
+        assertEquals(View.VISIBLE, popup.playPauseIcon.getVisibility());
+        ChannelList.lastCheckTime = 99;
+        key(popup, ACTION_DOWN, KEYCODE_DPAD_CENTER);
+        assertTrue(activity.videoPlayer.isPlaying());
+        assertEquals(1234, ChannelList.lastCheckTime);
+    }
+
+    // A past programme played from the channel list hands its time to the seek popup, never shown: its hide
+    // timer runs 10 s later
+    @Test
+    public void aProgrammePlayedBackFromTheListLeavesAHideTimerThatRuns() throws Exception {
+        MySettings.get().isShowbackStyle();
+        PlayerActivity activity = Screens.launch(Screens.channels());
+        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        Screens.press(activity.channelPopup.popupView, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP,
+                KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(ChannelList.refreshing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(activity.channelPopup.isPopupShowing());
+    }
+
+    private static void key(PlayerSeekPopup popup, int action, int keyCode) {
+        View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(popup.seekLayout, "mListenerInfo"), "mOnKeyListener");
+        listener.onKey(popup.seekLayout, keyCode, new KeyEvent(action, keyCode));
+        Screens.idle();
+    }
+}
