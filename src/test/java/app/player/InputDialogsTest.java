@@ -1,6 +1,6 @@
 package app.player;
 
-import static app.player.Lineup.idle;
+import static app.Launch.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

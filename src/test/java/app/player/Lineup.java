@@ -1,10 +1,7 @@
 package app.player;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import app.Launch;
+import app.player.events.SpeedTicker;
 import app.playlist.Channel;
 import app.playlist.ChannelGroup;
 import app.playlist.ChannelList;
@@ -19,15 +16,8 @@ final class Lineup {
     }
 
     static PlayerActivity start(int... sizes) throws InterruptedException {
-        PlayerActivity.speedTicker = null;
         PlayerActivity activity = Launch.start();
-        ChannelList first = PlayerActivity.channelList;
-        // the ticker's first run asks for the list again (its clock text is hidden): let that land, stop the ticker
-        for (int i = 0; i < 200 && PlayerActivity.channelList == first; i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        activity.handler.removeCallbacks(PlayerActivity.speedTicker);
+        PlayerActivity.speedTicker = new SpeedTicker(activity); // held, not running: a reload starts none
         int number = 1;
         for (int g = 1; g <= sizes.length; g++) {
             ChannelGroup group = new ChannelGroup();
@@ -48,15 +38,11 @@ final class Lineup {
         ChannelList.categoryIndex = 1;
         ChannelList.channelIndex = ChannelList.sourceIndex = 0;
         activity.reloadChannels();
-        idle();
+        Launch.idle();
         return activity;
     }
 
     static String url(int group, int channel, int source) {
         return "http://127.0.0.1/" + group + "/" + channel + "/" + source;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,6 @@ import android.os.Looper;
 import app.Launch;
 import app.TestServer;
 import app.player.events.PlayerTvListener;
-import app.player.events.SpeedTicker;
 import app.playlist.Channel;
 import app.playlist.ChannelGroup;
 import app.playlist.ChannelList;
@@ -48,17 +47,10 @@ public class PlayersTest {
 
     // Launches the app without its ticker, which would fetch the list again every second and so replace
     // it while a test runs.
-    public static PlayerActivity launch() throws InterruptedException {
-        PlayerActivity.speedTicker = new SpeedTicker(null);
-        PlayerActivity activity = Launch.start();
-        PlayerActivity.speedTicker = null;
-        return activity;
-    }
-
     // Plays a channel with these sources, added to the fetched list (its hidden separators yield none).
     public static PlayerActivity play(TestServer server, String... urls) throws InterruptedException {
         MySettings.get().saveChannelUrl(server.serve("/list.txt", "News\n"));
-        PlayerActivity activity = launch();
+        PlayerActivity activity = Launch.start();
         Channel channel = new Channel();
         channel.name = "One";
         channel.number = "1";

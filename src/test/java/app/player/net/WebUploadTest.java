@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import app.Launch;
 import app.player.media.PlayersTest;
 import app.playlist.ChannelList;
 
@@ -44,7 +45,7 @@ public class WebUploadTest {
         String cacheDir = ChannelList.cacheDir;
         ChannelList.cacheDir = cache.getPath();
         MySettings.get().toggleUseWebDiy();
-        PlayerActivity activity = PlayersTest.launch();
+        PlayerActivity activity = Launch.start();
         String base = "http://127.0.0.1:" + activity.webServer.socket.getLocalPort();
         try {
             // stop: the pages are read with a hidden charset, so they are served empty

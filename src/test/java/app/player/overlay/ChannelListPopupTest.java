@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.Launch;
 import app.playlist.Channel;
 import app.playlist.ChannelList;
 import app.playlist.SearchResult;
@@ -148,7 +149,7 @@ public class ChannelListPopupTest {
             Screens.press(popup.popupView, KEYCODE_DPAD_CENTER);
         } else {
             popup.programList.holders.get(programme).a_3.performClick();
-            Screens.idle();
+            Launch.idle();
         }
     }
 

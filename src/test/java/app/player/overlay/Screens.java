@@ -1,15 +1,11 @@
 package app.player.overlay;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import app.Launch;
 import app.TestServer;
 import app.core.AppInitializer;
-import app.player.events.SpeedTicker;
 import app.playlist.Channel;
 import app.playlist.ChannelGroup;
 import app.playlist.ChannelList;
@@ -24,10 +20,6 @@ import setting.MySettings;
 // guide days as SearchService fills them), and the launched app playing it.
 final class Screens {
     private Screens() {
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Groups "News" (n0, n1, n2) and "Films" (f0, f1) after the favourites group. Each day holds three programmes;
@@ -63,16 +55,13 @@ final class Screens {
         return group;
     }
 
-    // Launches the app on an empty playlist, then it holds and plays the given list. The clock ticker is kept from
-    // starting (a ticker is already set): its hidden clock format would load the list again every second.
+    // Launches the app on an empty playlist, then it holds and plays the given list.
     static PlayerActivity launch(ChannelList list) throws Exception {
         PlayerActivity activity;
-        PlayerActivity.speedTicker = new SpeedTicker(null);
         try (TestServer server = new TestServer()) {
             MySettings.get().saveChannelUrl(server.serve("/list.txt", "\n"));
             activity = Launch.start();
         }
-        PlayerActivity.speedTicker = null;
         ChannelList.categoryIndex = 1;
         ChannelList.channelIndex = 0;
         ChannelList.sourceIndex = 0;
@@ -81,7 +70,7 @@ final class Screens {
         ChannelListPopup.savedEpisodeIndex = 0;
         PlayerActivity.channelList = list;
         activity.reloadChannels();
-        idle();
+        Launch.idle();
         return activity;
     }
 
@@ -90,12 +79,12 @@ final class Screens {
         for (int keyCode : keyCodes) {
             view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
             view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-            idle();
+            Launch.idle();
         }
     }
 
     static void key(PlayerActivity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        idle();
+        Launch.idle();
     }
 }

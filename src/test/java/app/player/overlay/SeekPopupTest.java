@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.Launch;
 import app.playlist.ChannelList;
 
 import com.elrevik.diypi.ui.PlayerActivity;
@@ -32,7 +33,7 @@ public class SeekPopupTest {
         activity.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_DPAD_LEFT));
         PlayerSeekPopup popup = activity.seekPopup;
         assertTrue(popup.popup.isShowing());
-        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, Screens::idle);
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, Launch::idle);
         assertEquals("Unknown color", stop.getMessage());
         assertNull(popup.seekBar.indicator);
         assertFalse(popup.seekLayout.hasFocus()); // so no key reaches the bar
@@ -107,6 +108,6 @@ public class SeekPopupTest {
     private static void key(PlayerSeekPopup popup, int action, int keyCode) {
         View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(popup.seekLayout, "mListenerInfo"), "mOnKeyListener");
         listener.onKey(popup.seekLayout, keyCode, new KeyEvent(action, keyCode));
-        Screens.idle();
+        Launch.idle();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.Launch;
 import app.TestServer;
 import app.player.media.PlayersTest;
 import app.player.overlay.MenuData;
@@ -65,7 +66,7 @@ public class PluginsTest {
 
     @Test
     public void menuHooksWithoutAPlugInBuildAndDrawRows() throws Exception {
-        PlayerActivity activity = PlayersTest.launch();
+        PlayerActivity activity = Launch.start();
         assertNull(DanyProxy.createPlayer(0));
         MenuData menu = new MenuData();
         // stop: every group title is hidden, so the first row meant for one group goes to each with rows
@@ -117,7 +118,7 @@ public class PluginsTest {
     public void telecastDownloadStopsAtHiddenStrings() throws Exception {
         try (TestServer server = new TestServer()) {
             String url = server.serve("/epg.txt", "One" + H + "x\n");
-            PlayerActivity activity = PlayersTest.launch();
+            PlayerActivity activity = Launch.start();
             Embrace.init(activity.getApplication(), new OtherElm());
             SpecialTelecastDownload plugin = new SpecialTelecastDownload();
             plugin.setConfigs(Collections.singletonMap(SpecialTelecastDownload.CONFIG_KEY_SOURCE, url));
@@ -143,7 +144,7 @@ public class PluginsTest {
 
     @Test
     public void mediaPlayerPluginBuildsExoForItsDecoderItemOnly() throws Exception {
-        PlayerActivity activity = PlayersTest.launch();
+        PlayerActivity activity = Launch.start();
         MediaPlayerPlugin plugin = new MediaPlayerPlugin();
         plugin.onCreated(activity, null);
         SettingOption decoders = new SettingOption(H);
