@@ -1,15 +1,9 @@
+// Stand-in for the string-hiding runtime that the app's strings were encoded with. The hidden text is not
+// recovered: every overload returns the one private-use character U+E000, which no real text holds.
 package n;
 
-/**
- * Stand-in for the string-hiding runtime that the app's strings were encoded with.
- * The hidden text is not recovered: every overload returns the one private-use
- * character U+E000, which no real text holds.
- */
 public final class NPStringFog {
     private static final String HIDDEN = "\uE000";
-
-    private NPStringFog() {
-    }
 
     public static String decode(byte[] data, String key, int salt) {
         return HIDDEN;

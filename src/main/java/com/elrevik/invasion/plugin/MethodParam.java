@@ -1,12 +1,5 @@
 package com.elrevik.invasion.plugin;
 
-// One call to a plug-in: the method's name and its arguments.
+// One call to a plug-in.
 public class MethodParam {
-    public final String methodName;
-    public final Object[] params;
-
-    public MethodParam(String methodName, Object... params) {
-        this.methodName = methodName;
-        this.params = params;
-    }
 }

@@ -11,10 +11,6 @@ import com.player.views.GVideoPlayer;
 public class IjkVideoView extends FrameLayout {
     public final GVideoPlayer player;
 
-    public IjkVideoView(Context context) {
-        this(context, null);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         player = new GVideoPlayer(context);
