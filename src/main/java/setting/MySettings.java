@@ -12,7 +12,6 @@ import com.player.activity.MyApplication;
 import java.util.HashSet;
 import java.util.Set;
 
-// The app's settings, kept in SharedPreferences.
 public class MySettings extends Settings {
     private static final String FAVORITES = "favorites";
     private static final String HIDDEN_CATEGORIES = "hidden_categories";
@@ -138,6 +137,10 @@ public class MySettings extends Settings {
 
     public int getChannelIndex() {
         return number("channel_index");
+    }
+
+    public void savePosition(int category, int channel) {
+        preferences.edit().putInt("category_index", category).putInt("channel_index", channel).apply();
     }
 
     public String getSourceKey() {

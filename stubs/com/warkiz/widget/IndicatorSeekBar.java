@@ -1,5 +1,5 @@
 // Stand-in for com.warkiz.widget.IndicatorSeekBar: a seek bar over a long range (min, max, progress) that also
-// shows how much is buffered (a percentage) and tells its SeekChangeListener. Its indicator text is shown by
+// shows how much is buffered (a percentage) and keeps its SeekChangeListener. Its indicator text is shown by
 // the app's IndicatorPopup, set up from the app's IndicatorConfig when an IndicatorStayLayout is shown.
 package com.warkiz.widget;
 
@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import app.indicator.IndicatorConfig;
@@ -31,26 +30,22 @@ public class IndicatorSeekBar extends View {
 
     public void setMin(long min) {
         this.min = min;
-        setProgress(progress, false);
+        setProgress(progress);
     }
 
     public void setMax(long max) {
         this.max = max;
-        setProgress(progress, false);
+        setProgress(progress);
     }
 
     public long getProgress() {
         return progress;
     }
 
-    public void setProgress(long progress) {
-        setProgress(progress, false);
-    }
-
     // Sets the progress and the buffered percentage together.
     public void a(long progress, long bufferedPercent) {
         this.bufferedPercent = bufferedPercent;
-        setProgress(progress, false);
+        setProgress(progress);
     }
 
     public void setOnSeekChangeListener(SeekChangeListener listener) {
@@ -69,7 +64,7 @@ public class IndicatorSeekBar extends View {
         return indicator.indicatorView;
     }
 
-    public void setProgress(long value, boolean fromUser) {
+    public void setProgress(long value) {
         progress = Math.max(min, Math.min(max, value));
         if (indicator != null) {
             indicator.updateText();
@@ -77,9 +72,6 @@ public class IndicatorSeekBar extends View {
             view.setTranslationX(getLeft() + thumbX() - view.getLeft() - view.getWidth() / 2f);
         }
         invalidate();
-        if (listener != null) {
-            listener.onSeeking(this, fromUser);
-        }
     }
 
     public float thumbX() {
@@ -91,17 +83,6 @@ public class IndicatorSeekBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
                 resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float fraction = width > 0 ? Math.max(0f, Math.min(1f, (event.getX() - getPaddingLeft()) / width)) : 0f;
-        setProgress(min + Math.round(fraction * (max - min)), true);
-        return true;
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.core;
 
 import b.b.k.k;
 
-// Requests a URL in the background; the answer is not used.
 public class UrlRequestTask implements Runnable {
     public final String url;
 

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-/** The seek bar's rounded indicator: the progress text on a rounded rectangle sized for the longest text. */
 public class RoundedIndicatorView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();

@@ -6,7 +6,6 @@ import android.util.Log;
 import app.core.AppUtils;
 import app.player.media.PlayerController;
 
-// Logs the ExoPlayer wrapper's load events and errors
 public class PlayerLogger implements PlayerController.ErrorReporter, PlayerController.DebugLogger {
     public final long startTime = SystemClock.elapsedRealtime();
 

@@ -64,6 +64,7 @@ public class Channel {
         try {
             this.name = obj.optString(NPStringFog.decode(new byte[]{}, "", 1.895749155E09));
             this.url = obj.optString(NPStringFog.decode(new byte[]{}, "", -2.87610421E08));
+            this.urls.add(this.url);
             JSONArray array = obj.optJSONArray(NPStringFog.decode(new byte[]{}, "", false));
             for (int i = 0; i < array.length(); i++) {
                 String alias = array.optString(i).trim();

@@ -1,6 +1,5 @@
 package app.playlist;
 
-// One programme of a day's schedule.
 public class SearchResult {
 
     public String title;

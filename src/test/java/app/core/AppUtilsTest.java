@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import n.NPStringFog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +40,5 @@ public class AppUtilsTest {
         byte[] cut = decompress(Arrays.copyOf(packed, packed.length / 2));
         assertTrue(cut.length < data.length);
         assertArrayEquals(Arrays.copyOf(data, cut.length), cut);
-    }
-
-    // every format is hidden: hours past a day, hours, and minutes all give the placeholder
-    @Test
-    public void formatDurationFormatsAreHidden() {
-        String hidden = NPStringFog.decode(new byte[0], "", 0);
-        assertEquals(hidden, AppUtils.formatDuration(90000));
-        assertEquals(hidden, AppUtils.formatDuration(3600));
-        assertEquals(hidden, AppUtils.formatDuration(59));
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertSame;
 
 import app.Launch;
 import app.TestServer;
+import app.player.media.PlayersTest;
 import app.playlist.Channel;
 import app.playlist.DaySchedule;
 import app.playlist.SearchResult;
 
 import com.elrevik.diypi.ui.PlayerActivity;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import n.NPStringFog;
@@ -25,23 +29,30 @@ import setting.MySettings;
 public class SearchServiceTest {
     static final String H = NPStringFog.decode(new byte[0], "", 0);
 
+    // A channel played has its guide refreshed on a thread of its own, as a source change plays it again here
     @Test
-    public void guideRefreshStopsAtTheHiddenCharsetBeforeAskingTheEpgServer() throws Exception {
-        // the ticker fetches the playlist again each second: the guide has a server of its own
-        try (TestServer playlist = new TestServer(); TestServer epg = new TestServer()) {
-            MySettings.get().saveChannelUrl(playlist.serve("/list.txt", "News\n"));
+    public void aChannelPlayedStopsAtTheHiddenCharsetBeforeAskingTheEpgServer() throws Exception {
+        try (TestServer epg = new TestServer()) {
+            PlayerActivity activity = Launch.play(PlayersTest.channel("http://127.0.0.1/one", "http://127.0.0.1/two"));
             // the EPG address as the telecast plug-in stores it, through the settings SDK
             MySettings.get().addEpgUrl(epg.serve("/epg", "{}"));
-            PlayerActivity activity = Launch.start();
+            List<Channel> refreshed = new CopyOnWriteArrayList<>();
+            activity.searchService = new SearchService() {
+                @Override
+                public void refresh(Channel channel) {
+                    refreshed.add(channel);
+                    super.refresh(channel);
+                }
+            };
             AtomicInteger changes = new AtomicInteger();
             activity.searchService.listener = changes::incrementAndGet;
+            Channel channel = PlayerActivity.channelList.get(1).channels.get(0);
+            DaySchedule today = channel.days.get(0);
 
             // search() encodes the channel with a hidden charset (URLEncoder) and answers an empty day, so
             // refresh() keeps the channel's days; the JSON keys after the fetch are hidden too
-            Channel channel = new Channel();
-            channel.url = "http://127.0.0.1/one";
-            DaySchedule today = channel.days.get(0);
-            activity.searchService.refresh(channel);
+            Launch.joining(() -> PlayerActivity.onSwipeRight(activity));
+            assertEquals(Collections.singletonList(channel), refreshed);
             assertEquals(0, epg.requests.get());
             assertEquals(1, channel.days.size());
             assertSame(today, channel.days.get(0));

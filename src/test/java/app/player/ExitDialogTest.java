@@ -1,11 +1,13 @@
 package app.player;
 
-import static app.player.PlayerKeysTest.key;
+import static app.Launch.key;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+
+import app.Launch;
 
 import com.elrevik.diypi.ui.PlayerActivity;
 
@@ -19,7 +21,7 @@ public class ExitDialogTest {
 
     @Test
     public void backOpensCancelClosesConfirmLeaves() throws Exception {
-        PlayerActivity activity = Lineup.start(1);
+        PlayerActivity activity = Launch.play(Lineup.channels(1));
         assertTrue(activity.videoPlayer.isPlaying());
         key(activity, KeyEvent.KEYCODE_BACK);
         assertTrue(activity.exitDialog.popupWindow.isShowing());
@@ -32,12 +34,13 @@ public class ExitDialogTest {
 
         key(activity, KeyEvent.KEYCODE_BACK);
         activity.exitDialog.confirmButton.performClick();
+        assertFalse(activity.exitDialog.popupWindow.isShowing());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void backInTheDialogClosesItAndQuickExitLeavesAtOnce() throws Exception {
-        PlayerActivity activity = Lineup.start(1);
+        PlayerActivity activity = Launch.play(Lineup.channels(1));
         key(activity, KeyEvent.KEYCODE_BACK);
         View dialog = activity.exitDialog.popupWindow.getContentView().getRootView();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -8,14 +8,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import app.Launch;
 import app.TestServer;
 
 import com.elrevik.diypi.ui.PlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import n.NPStringFog;
@@ -32,25 +31,21 @@ import setting.MySettings;
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogsTest {
 
-    // opens the dialog, types the text and presses OK; joins the threads the app starts for it (new Thread(...))
+    // opens the dialog, types the text and presses OK; joins the threads the app starts for it
     static void answer(PlayerActivity activity, Consumer<PlayerActivity> option, String text) throws InterruptedException {
         option.accept(activity);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(text);
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
-                thread.join(10000);
-            }
-        }
+        Launch.joining(() -> {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        });
     }
 
     @Test
     public void fiveDialogsSaveTheirValuesAndImagesDownload() throws Exception {
         try (TestServer server = new TestServer()) {
-            PlayerActivity activity = Lineup.start(1);
+            PlayerActivity activity = Launch.play(Lineup.channels(1));
             MySettings settings = activity.settings;
             String list = server.serve("/list.txt", "");
             answer(activity, PlayerActivity::handleFirstDiyOption, list);

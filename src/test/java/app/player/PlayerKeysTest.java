@@ -1,6 +1,6 @@
 package app.player;
 
-import static app.Launch.idle;
+import static app.Launch.key;
 import static app.player.Lineup.url;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import app.Launch;
 import app.playlist.ChannelList;
 
 import com.elrevik.diypi.ui.PlayerActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import setting.MySettings;
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 
@@ -24,18 +28,13 @@ import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerKeysTest {
 
-    static void key(PlayerActivity activity, int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        idle();
-    }
-
     static void assertPlays(PlayerActivity activity, int group, int channel, int source) {
         assertEquals(url(group, channel, source), activity.videoPlayer.path);
     }
 
     @Test
     public void keysDigitsAndSwipesPlayTheChannelsUrl() throws Exception {
-        PlayerActivity activity = Lineup.start(3, 2);
+        PlayerActivity activity = Launch.play(Lineup.channels(3, 2));
         assertPlays(activity, 1, 0, 0);
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertPlays(activity, 1, 1, 0);
@@ -56,11 +55,16 @@ public class PlayerKeysTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, ChannelList.categoryIndex);
         assertPlays(activity, 1, 1, 0);
+
+        // the channel played is kept under the keys ChannelList resumes from (stop: it reads them only after local
+        // playlist files, which the hidden storage-volume lookup never lists)
+        PlayerActivity.onSwipeDown(activity);
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(MySettings.get().getCategoryIndex(), MySettings.get().getChannelIndex()));
     }
 
     @Test
     public void switchingWrapsInTheGroupOrCrossesGroupsBySetting() throws Exception {
-        PlayerActivity activity = Lineup.start(3, 2);
+        PlayerActivity activity = Launch.play(Lineup.channels(3, 2));
         PlayerActivity.channelList.get(0).channels.add(PlayerActivity.channelList.get(1).channels.get(1));
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertPlays(activity, 1, 2, 0);
@@ -82,15 +86,24 @@ public class PlayerKeysTest {
         activity.settings.toggleSwitchStyle();
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertPlays(activity, 2, 1, 0);
+
+        // a group with no channels (the favourites, with none favoured) is passed over both ways
+        activity.settings.toggleSwitchStyle();
+        PlayerActivity.channelList.get(0).channels.clear();
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertPlays(activity, 1, 0, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertPlays(activity, 2, 1, 0);
+        // and when every group is empty, switching ends on the placeholder
+        PlayerActivity.channelList.get(1).channels.clear();
+        PlayerActivity.channelList.get(2).channels.clear();
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("", activity.videoPlayer.path);
     }
 
     @Test
     public void sourcesWrapFailOverAndAreRememberedPerChannel() throws Exception {
-        PlayerActivity activity = Lineup.start(2);
-        PlayerActivity.onSwipeLeft(activity);
-        assertPlays(activity, 1, 0, 1);
-        PlayerActivity.onSwipeRight(activity);
-        assertPlays(activity, 1, 0, 0);
+        PlayerActivity activity = Launch.play(Lineup.channels(2));
 
         // a failing source gives way to the next one; the last one is kept
         AbstractMediaPlayer player = (AbstractMediaPlayer) activity.videoPlayer.mediaPlayer;

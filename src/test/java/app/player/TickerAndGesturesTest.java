@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.Launch;
 import app.player.overlay.PlayerGestureListener;
 import app.playlist.ChannelList;
 
@@ -41,7 +42,7 @@ public class TickerAndGesturesTest {
 
     @Test
     public void tickerShowsClockAndSpeedKeepsThePositionAndFiresADueAppointment() throws Exception {
-        PlayerActivity activity = Lineup.start(1, 2);
+        PlayerActivity activity = Launch.play(Lineup.channels(1, 2));
         MySettings settings = activity.settings;
         settings.toggleShowTime();
         settings.toggleShowNetSpeed();
@@ -76,7 +77,7 @@ public class TickerAndGesturesTest {
 
     @Test
     public void floatingWindowDragsAndItsTapStopsAtTheHiddenService() throws Exception {
-        PlayerActivity activity = Lineup.start(1);
+        PlayerActivity activity = Launch.play(Lineup.channels(1));
         ShadowSettings.setCanDrawOverlays(true);
         ShadowInstrumentation.getInstrumentation().callActivityOnUserLeaving(activity);
         assertTrue(activity.floatingShown);
@@ -106,7 +107,7 @@ public class TickerAndGesturesTest {
 
     @Test
     public void gesturesStopAtTheHiddenQrHintsAndAudioService() throws Exception {
-        PlayerActivity activity = Lineup.start(1);
+        PlayerActivity activity = Launch.play(Lineup.channels(1));
         PlayerGestureListener.scrollPending = false;
         // a touch builds the gesture listener with every screen: the settings overlay stops at its QR hints
         assertThrows(IllegalArgumentException.class, () -> touch(activity.videoPlayer, MotionEvent.ACTION_DOWN, 10, 10));

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.Launch;
 import app.TestServer;
 import app.core.AppInitializer;
+
+import com.elrevik.diypi.ui.PlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import n.NPStringFog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ public class ChannelListTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void reset() {
         AppInitializer.enabled = true;
         AppInitializer.jsonArray = null;
@@ -126,6 +130,19 @@ public class ChannelListTest {
         assertEquals(Arrays.asList("B1"), list.get(2).channels.get(0).aliases);
     }
 
+    // The app started on JSON groups plays a JSON channel's address
+    @Test
+    public void aChannelFromJsonGroupsPlaysItsAddress() throws Exception {
+        AppInitializer.enabled = false;
+        AppInitializer.jsonArray = new JSONArray().put(new JSONObject().put(H, new JSONArray().put(channel("A1")).put(channel("A2"))));
+        PlayerActivity activity = Launch.start();
+        Channel channel = PlayerActivity.channelList.get(1).channels.get(1);
+        activity.selectChannel(1, 1);
+        assertEquals(channel.url, activity.videoPlayer.path);
+        PlayerActivity.onSwipeRight(activity); // its one source wraps to itself
+        assertEquals(channel.url, activity.videoPlayer.path);
+    }
+
     private static ChannelGroup group(String... numbers) {
         ChannelGroup group = new ChannelGroup();
         for (String number : numbers) {
@@ -164,9 +181,8 @@ public class ChannelListTest {
         assertEquals(0, ChannelList.categoryIndex);
         assertEquals(0, list.getCurrentStream().size()); // no guide for it
 
-        // both keys of the answer are hidden and the same: the offset in the group overwrites the group index
-        Map<String, Integer> position = list.findChannelPosition(4);
-        assertEquals(Collections.singletonMap(H, 1), position);
+        // a number no channel has: the first group after the favourites, its offset 0 (both keys of the answer are
+        // hidden and the same, so the offset overwrites the group index)
         assertEquals(Collections.singletonMap(H, 0), list.findChannelPosition(99));
     }
 

@@ -21,8 +21,6 @@ import com.player.diyp2020.R;
 
 import setting.MySettings;
 
-// A group's channels: number, name, current programme and favourite mark.
-// The popup drives its selection from ChannelListPopup's state; the panel, which sets onKeyEvent, by focus.
 public class ChannelAdapter extends s.e {
     public Context context;
     public ChannelGroup group;
@@ -70,7 +68,7 @@ public class ChannelAdapter extends s.e {
         item.number.setVisibility(MySettings.get().isChannelNumHide() ? View.GONE : View.VISIBLE);
         item.name.setText(channel.name);
         item.program.setText(channel.getDayInfo());
-        item.favorite.setVisibility(channel.favored ? View.VISIBLE : View.INVISIBLE);
+        item.favorite.setSelected(channel.favored);
         int color = b.e.e.a.a(context, R.color.color004b);
         item.name.setTextColor(color);
         item.program.setTextColor(color);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
-// Pixel sizes the screens read, worked out once from the screen by the start
 public class Dimens {
     public static Point screenSize = new Point();
     public static int textSize;

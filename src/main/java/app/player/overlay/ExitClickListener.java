@@ -2,7 +2,6 @@ package app.player.overlay;
 
 import android.view.View;
 
-// The exit dialog's cancel button: closes the dialog
 public class ExitClickListener implements View.OnClickListener {
     public final ExitDialog dialog;
 

@@ -12,7 +12,6 @@ import app.playlist.ChannelList;
 
 import com.player.diyp2020.R;
 
-// The left column of a screen: the settings menu's groups (MenuData) or the playlist's groups (ChannelList)
 public class GroupAdapter extends s.e {
     public Context context;
     public MenuData menu;

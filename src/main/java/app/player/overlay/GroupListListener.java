@@ -2,7 +2,6 @@ package app.player.overlay;
 
 import com.player.views.RVListView;
 
-// The popup's group list scrolled by touch: keep the popup open
 public class GroupListListener implements RVListView.OnChangeListener {
     public final ChannelListPopup popup;
 

@@ -2,7 +2,6 @@ package app.player.overlay;
 
 import android.view.View;
 
-// The hint beside the programme grid: back to the group and channel lists
 public class HintClickListener implements View.OnClickListener {
     public final ChannelListPopup popup;
 

@@ -2,7 +2,6 @@ package app.player.overlay;
 
 import android.widget.PopupWindow;
 
-// When the settings panel closes, its selection goes back to the first group
 public class OverlayDismissListener implements PopupWindow.OnDismissListener {
     public final ChannelOverlay overlay;
 

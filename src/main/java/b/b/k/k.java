@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 
 public class k {
 
-    // The app's own helpers.
     public static class i {
 
         public static int a(Context context, float dp) {

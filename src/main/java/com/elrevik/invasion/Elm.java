@@ -6,7 +6,6 @@ import com.elrevik.invasion.plugin.EnhancePlugin;
 
 import java.util.List;
 
-// A module that declares plug-ins; modules installed later are chained behind the first one.
 public interface Elm {
 
     List<EnhancePlugin<?>> plugins(Application application);

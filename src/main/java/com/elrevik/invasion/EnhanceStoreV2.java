@@ -6,7 +6,6 @@ import com.elrevik.invasion.plugin.EnhancePlugin;
 
 import java.util.Map;
 
-// Plug-ins bound to one host each: a copy of the registered plug-in is made for every host that asks.
 public class EnhanceStoreV2 {
 
     private static final EnhanceStoreV2 INSTANCE = new EnhanceStoreV2();

@@ -1,6 +1,5 @@
 package com.elrevik.invasion;
 
-// The environment the plug-ins run in.
 public class Planet {
 
     public static final Planet DEFAULT = new Planet(false);

@@ -68,7 +68,6 @@ import setting.MySettings;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-// The player screen: starts the app's parts, plays the channels and routes keys and touch to the screens.
 public class PlayerActivity extends b.b.k.h {
     public static PlayerActivity instance;
     public static ChannelList channelList;
@@ -199,6 +198,7 @@ public class PlayerActivity extends b.b.k.h {
 
     public void playChannel() {
         Channel channel = ChannelListPanel.getCurrentChannel(channelList);
+        settings.savePosition(ChannelList.categoryIndex, ChannelList.channelIndex);
         ChannelList.refreshing = ChannelList.hasError = ChannelList.downloading = ChannelList.playbackMode = false;
         playUrl = channel.urls.get(Math.min(ChannelList.sourceIndex, channel.urls.size() - 1));
         ChannelList.currentName = playUrl;
@@ -251,8 +251,11 @@ public class PlayerActivity extends b.b.k.h {
         int index = ChannelList.channelIndex + step;
         if (index < 0 || index >= size) {
             if (settings.isSwitchChannelInAll()) {
-                ChannelList.categoryIndex = (ChannelList.categoryIndex + step + channelList.size()) % channelList.size();
-                size = channelList.getCurrentCategory().channels.size();
+                int tries = channelList.size(); // groups with no channels are passed over
+                do {
+                    ChannelList.categoryIndex = (ChannelList.categoryIndex + step + channelList.size()) % channelList.size();
+                    size = channelList.getCurrentCategory().channels.size();
+                } while (size == 0 && --tries > 0);
             }
             index = step > 0 ? 0 : Math.max(0, size - 1);
         }
@@ -391,7 +394,10 @@ public class PlayerActivity extends b.b.k.h {
     public void showExitDialog() {
         if (exitDialog == null) {
             exitDialog = new ExitDialog(this);
-            exitDialog.confirmListener = this::finish;
+            exitDialog.confirmListener = () -> {
+                exitDialog.popupWindow.dismiss();
+                finish();
+            };
             exitDialog.popupWindow = new PopupWindow(exitDialog.dialogView, -2, -2);
             exitDialog.popupWindow.setFocusable(true);
             exitDialog.popupWindow.setOnDismissListener(this::onExitDialogDismissed);
@@ -605,7 +611,6 @@ public class PlayerActivity extends b.b.k.h {
         }
     }
 
-    // A bar shown for a few seconds at each change
     public static class InfoBar {
         public final View view;
         public final Runnable hide;

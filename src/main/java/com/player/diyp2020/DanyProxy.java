@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-// The screens' and the player's one door to the plug-in host: each call goes to OkDiyp.getDiyp().
 public class DanyProxy {
 
     public static void onMenuCreate(ArrayList<MenuItem> list) {

@@ -14,8 +14,6 @@ import com.player.diyp2020.DanyProxy;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-// The video view: a surface that an IMediaPlayer draws on. A new path restarts the player
-// (a new one when the decoder setting changed); it starts once prepared and keeps the buffered percent.
 public class GVideoPlayer extends SurfaceView implements SurfaceHolder.Callback,
         IMediaPlayer.OnPreparedListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnVideoSizeChangedListener {
     public IMediaPlayer mediaPlayer;

@@ -9,8 +9,6 @@ import b.l.c.s;
 
 import app.player.overlay.ItemClickListener;
 
-// The focusable list the screens use: scrolls a position into view, selects (focuses) it,
-// reports OK on its focused item and tells its change listener whenever it scrolls
 public class RVListView extends s {
     public ItemClickListener itemClickListener;
     public OnChangeListener changeListener;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-// A one-line text that scrolls (marquee) whenever its ellipsize is MARQUEE, focused or not
 public class ScrollTextView extends TextView {
 
     public ScrollTextView(Context context, AttributeSet attrs) {

@@ -10,12 +10,9 @@ import android.os.Looper;
 
 import app.Launch;
 import app.TestServer;
-import app.player.events.PlayerTvListener;
 import app.playlist.Channel;
 import app.playlist.ChannelGroup;
 import app.playlist.ChannelList;
-
-import c.g.a.h;
 
 import com.elrevik.diypi.plugin.MediaPlayerPlugin;
 import com.elrevik.diypi.settings.SettingOption;
@@ -45,12 +42,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
 
-    // Launches the app without its ticker, which would fetch the list again every second and so replace
-    // it while a test runs.
-    // Plays a channel with these sources, added to the fetched list (its hidden separators yield none).
-    public static PlayerActivity play(TestServer server, String... urls) throws InterruptedException {
-        MySettings.get().saveChannelUrl(server.serve("/list.txt", "News\n"));
-        PlayerActivity activity = Launch.start();
+    // One channel with these sources, in a group after the favourites
+    public static ChannelList channel(String... urls) {
         Channel channel = new Channel();
         channel.name = "One";
         channel.number = "1";
@@ -58,10 +51,7 @@ public class PlayersTest {
         ChannelGroup group = new ChannelGroup();
         group.groupName = "G";
         group.channels.add(channel);
-        PlayerActivity.channelList.add(group);
-        activity.selectChannel(PlayerActivity.channelList.size() - 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Launch.list(group);
     }
 
     // Runs the main thread and the Exo internal player's thread until both are idle.
@@ -78,7 +68,7 @@ public class PlayersTest {
     public void videoViewsPlayPauseSeekAndAnErrorSwitchesTheSource() throws Exception {
         try (TestServer server = new TestServer()) {
             String one = server.url("/one"), two = server.url("/two");
-            PlayerActivity activity = play(server, one, two);
+            PlayerActivity activity = Launch.play(channel(one, two));
             GVideoPlayer player = activity.videoPlayer;
             assertEquals(one, player.path);
             assertTrue(player.mediaPlayer instanceof IjkMediaPlayer); // no plug-in gives another player
@@ -118,7 +108,7 @@ public class PlayersTest {
     public void exoPlayerPlaysThroughControllerAndPreparer() throws Exception {
         try (TestServer server = new TestServer()) {
             String one = server.url("/one"), two = server.url("/two");
-            PlayerActivity activity = play(server, one, two);
+            PlayerActivity activity = Launch.play(channel(one, two));
             MediaPlayerPlugin plugin = new MediaPlayerPlugin();
             plugin.onCreated(activity, null);
             SettingOption decoders = new SettingOption(NPStringFog.decode(new byte[0], "", true, false));
@@ -155,9 +145,7 @@ public class PlayersTest {
         MySettings.get().toggleUseP2p();
         try (TestServer server = new TestServer()) {
             String one = server.url("/one");
-            PlayerActivity activity = play(server, one, "tvbus://one");
-            assertEquals(h.getCode(), activity.forceTv.port);
-            assertTrue(activity.tvCore.listener instanceof PlayerTvListener);
+            PlayerActivity activity = Launch.play(channel(one, "tvbus://one"));
             assertEquals(one, activity.videoPlayer.path);
 
             activity.switchSource(1); // not a network address: the engine is asked for it

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import app.Launch;
-import app.player.media.PlayersTest;
 import app.playlist.ChannelList;
 
 import com.elrevik.diypi.ui.PlayerActivity;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import app.Launch;
 import app.playlist.ChannelList;
 
 import com.elrevik.diypi.ui.PlayerActivity;
@@ -28,8 +29,8 @@ public class ChannelListPanelTest {
     public void okOpensThePanelThatTurnsGroupsPlaysAndFavours() throws Exception {
         MySettings.get().toggleShiJiListStyle();
         ChannelList list = Screens.channels();
-        PlayerActivity activity = Screens.launch(list);
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(list);
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPanel panel = activity.channelPanel;
         assertTrue(panel.isPanelShowing());
         View window = panel.contentView.getRootView();
@@ -46,6 +47,15 @@ public class ChannelListPanelTest {
         assertEquals(Arrays.asList(2, 1), Arrays.asList(ChannelList.categoryIndex, ChannelList.channelIndex));
         Screens.press(window, KEYCODE_MENU);
         assertEquals(Arrays.asList(list.get(2).channels.get(1)), list.get(0).channels);
+
+        // every row shows the favourite mark, in its favoured state or not: a touch on it favours the first channel
+        ChannelAdapter.ChannelHolder first = (ChannelAdapter.ChannelHolder) panel.channelList.holders.get(0);
+        assertTrue(((ChannelAdapter.ChannelHolder) panel.channelList.holders.get(1)).favorite.isSelected());
+        assertEquals(View.VISIBLE, first.favorite.getVisibility());
+        assertFalse(first.favorite.isSelected());
+        first.favorite.performClick();
+        assertTrue(first.favorite.isSelected());
+        assertEquals(Arrays.asList(list.get(2).channels.get(1), list.get(2).channels.get(0)), list.get(0).channels);
     }
 
     // UP on the first channel goes to the last, DOWN on the last to the first; RIGHT on the last group turns to the
@@ -53,8 +63,8 @@ public class ChannelListPanelTest {
     @Test
     public void selectionWrapsOverChannelsAndGroupsAndComesBackAfterTenSeconds() throws Exception {
         MySettings.get().toggleShiJiListStyle();
-        PlayerActivity activity = Screens.launch(Screens.channels());
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(Screens.channels());
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPanel panel = activity.channelPanel;
         View window = panel.contentView.getRootView();
         assertTrue(panel.channelList.holders.get(0).a_3.requestFocus());

@@ -32,8 +32,8 @@ public class ChannelListPopupTest {
     public void okOpensTheListThatPlaysFavoursPlaysBackAndBooks() throws Exception {
         MySettings.get().isShowbackStyle(); // the days and programmes are reached with the catch-up setting on
         ChannelList list = Screens.channels();
-        PlayerActivity activity = Screens.launch(list);
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(list);
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPopup popup = activity.channelPopup;
         assertTrue(popup.isPopupShowing());
         View keys = popup.popupView;
@@ -77,8 +77,8 @@ public class ChannelListPopupTest {
     @Test
     public void selectionWrapsOverChannelsAndStopsAtTheEndsOfGroupsDaysAndProgrammes() throws Exception {
         MySettings.get().isShowbackStyle();
-        PlayerActivity activity = Screens.launch(Screens.channels());
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(Screens.channels());
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         View keys = activity.channelPopup.popupView;
         Screens.press(keys, KEYCODE_DPAD_UP);
         assertEquals(2, ChannelListPopup.channelIndex);
@@ -119,9 +119,9 @@ public class ChannelListPopupTest {
         MySettings.get().isShowbackStyle();
         ChannelList list = Screens.channels();
         list.get(1).channels.get(0).days.get(6).set(1, new SearchResult("late", "23:00", "01:00"));
-        PlayerActivity activity = Screens.launch(list);
+        PlayerActivity activity = Launch.play(list);
         MySettings settings = MySettings.get();
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPopup popup = activity.channelPopup;
         Screens.press(popup.popupView, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
         assertEquals(Arrays.asList(3, 6, 1), Arrays.asList(ChannelListPopup.focusLevel, ChannelListPopup.sourceIndex, ChannelListPopup.episodeIndex));
@@ -158,8 +158,8 @@ public class ChannelListPopupTest {
     public void favouritesGroupHoldsWhatMenuFavouredInPlainGroups() throws Exception {
         ChannelList list = Screens.channels();
         list.get(2).title = "t";
-        PlayerActivity activity = Screens.launch(list);
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(list);
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPopup popup = activity.channelPopup;
         Screens.press(popup.popupView, KEYCODE_MENU, KEYCODE_DPAD_UP, KEYCODE_MENU);
         Screens.press(popup.popupView, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_MENU);
@@ -181,8 +181,8 @@ public class ChannelListPopupTest {
         ChannelList list = Screens.channels();
         list.get(1).channels.get(0).days.subList(1, 9).clear();
         list.get(1).channels.get(1).days.subList(8, 9).clear();
-        PlayerActivity activity = Screens.launch(list);
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
+        PlayerActivity activity = Launch.play(list);
+        Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPopup popup = activity.channelPopup;
         Screens.press(popup.popupView, KEYCODE_DPAD_RIGHT);
         assertEquals(View.VISIBLE, popup.emptyText.getVisibility());

@@ -4,20 +4,14 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.Launch;
-import app.TestServer;
-import app.core.AppInitializer;
 import app.playlist.Channel;
 import app.playlist.ChannelGroup;
 import app.playlist.ChannelList;
 import app.playlist.DaySchedule;
 import app.playlist.SearchResult;
 
-import com.elrevik.diypi.ui.PlayerActivity;
-
-import setting.MySettings;
-
 // The screens' tests: a channel list held as the app holds it (the text parser's groups and channels, nine
-// guide days as SearchService fills them), and the launched app playing it.
+// guide days as SearchService fills them).
 final class Screens {
     private Screens() {
     }
@@ -25,11 +19,7 @@ final class Screens {
     // Groups "News" (n0, n1, n2) and "Films" (f0, f1) after the favourites group. Each day holds three programmes;
     // the hidden clock format makes the last one of today (day 6) the current one.
     static ChannelList channels() {
-        AppInitializer.channelUrl = "";
-        ChannelList list = new ChannelList(com.player.activity.MyApplication.appContext);
-        list.add(group("News", "n0", "n1", "n2"));
-        list.add(group("Films", "f0", "f1"));
-        return list;
+        return Launch.list(group("News", "n0", "n1", "n2"), group("Films", "f0", "f1"));
     }
 
     static ChannelGroup group(String name, String... channels) {
@@ -55,25 +45,6 @@ final class Screens {
         return group;
     }
 
-    // Launches the app on an empty playlist, then it holds and plays the given list.
-    static PlayerActivity launch(ChannelList list) throws Exception {
-        PlayerActivity activity;
-        try (TestServer server = new TestServer()) {
-            MySettings.get().saveChannelUrl(server.serve("/list.txt", "\n"));
-            activity = Launch.start();
-        }
-        ChannelList.categoryIndex = 1;
-        ChannelList.channelIndex = 0;
-        ChannelList.sourceIndex = 0;
-        ChannelList.hasError = ChannelList.refreshing = false;
-        ChannelListPopup.savedSourceIndex = 6;
-        ChannelListPopup.savedEpisodeIndex = 0;
-        PlayerActivity.channelList = list;
-        activity.reloadChannels();
-        Launch.idle();
-        return activity;
-    }
-
     // Presses and releases each key on the view, as the screen's window hands them on
     static void press(View view, int... keyCodes) {
         for (int keyCode : keyCodes) {
@@ -81,10 +52,5 @@ final class Screens {
             view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
             Launch.idle();
         }
-    }
-
-    static void key(PlayerActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        Launch.idle();
     }
 }

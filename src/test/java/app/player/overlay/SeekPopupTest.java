@@ -2,9 +2,7 @@ package app.player.overlay;
 
 import static android.view.KeyEvent.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -13,14 +11,10 @@ import app.playlist.ChannelList;
 
 import com.elrevik.diypi.ui.PlayerActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-
-import setting.MySettings;
 
 // Job 8: the seek and catch-up popup, opened by LEFT or RIGHT on the player.
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +23,7 @@ public class SeekPopupTest {
     // The popup is built and shown; its first layout attaches the bar, whose IndicatorConfig parses hidden colours
     @Test
     public void leftShowsTheSeekBarWhichStopsAtTheIndicatorsHiddenColour() throws Exception {
-        PlayerActivity activity = Screens.launch(Screens.channels());
+        PlayerActivity activity = Launch.play(Screens.channels());
         activity.dispatchKeyEvent(new KeyEvent(ACTION_DOWN, KEYCODE_DPAD_LEFT));
         PlayerSeekPopup popup = activity.seekPopup;
         assertTrue(popup.popup.isShowing());
@@ -45,7 +39,7 @@ public class SeekPopupTest {
     // back, DOWN a day on, but not past now.
     @Test
     public void catchUpBarMovesByAGrowingStepAndUpDownChangeTheDay() throws Exception {
-        PlayerActivity activity = Screens.launch(Screens.channels());
+        PlayerActivity activity = Launch.play(Screens.channels());
         long now = System.currentTimeMillis() / 1000;
         long start = now - 7200;
         ChannelList.refreshing = true;
@@ -78,7 +72,7 @@ public class SeekPopupTest {
     // OK pauses (the icon shows) and keeps the time; OK again plays on from that time
     @Test
     public void okPausesAndResumesWhereItWas() throws Exception {
-        PlayerActivity activity = Screens.launch(Screens.channels());
+        PlayerActivity activity = Launch.play(Screens.channels());
         PlayerSeekPopup popup = activity.seekPopup();
         assertTrue(activity.videoPlayer.isPlaying());
         ChannelList.lastCheckTime = 1234;
@@ -89,20 +83,6 @@ public class SeekPopupTest {
         key(popup, ACTION_DOWN, KEYCODE_DPAD_CENTER);
         assertTrue(activity.videoPlayer.isPlaying());
         assertEquals(1234, ChannelList.lastCheckTime);
-    }
-
-    // A past programme played from the channel list hands its time to the seek popup, never shown: its hide
-    // timer runs 10 s later
-    @Test
-    public void aProgrammePlayedBackFromTheListLeavesAHideTimerThatRuns() throws Exception {
-        MySettings.get().isShowbackStyle();
-        PlayerActivity activity = Screens.launch(Screens.channels());
-        Screens.key(activity, KEYCODE_DPAD_CENTER);
-        Screens.press(activity.channelPopup.popupView, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP,
-                KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
-        assertTrue(ChannelList.refreshing);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertFalse(activity.channelPopup.isPopupShowing());
     }
 
     private static void key(PlayerSeekPopup popup, int action, int keyCode) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
 
+import app.Launch;
+
 import com.elrevik.diypi.ui.PlayerActivity;
 
 import java.util.Arrays;
@@ -20,7 +22,7 @@ public class SettingsOverlayTest {
     // level and throws, so the overlay is never built and no group or item can be reached
     @Test
     public void menuStopsBuildingTheOverlayAtTheHiddenQrHints() throws Exception {
-        PlayerActivity activity = Screens.launch(Screens.channels());
+        PlayerActivity activity = Launch.play(Screens.channels());
         IllegalArgumentException stop = assertThrows(IllegalArgumentException.class,
                 () -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
         assertTrue(stop.getMessage().contains("ErrorCorrectionLevel"));

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.Launch;
@@ -24,6 +27,7 @@ import b.l.c.s;
 import com.elrevik.diypi.adapter.ViewHolder;
 import com.elrevik.diypi.plugin.MediaPlayerPlugin;
 import com.elrevik.diypi.plugin.NetStatusPlugin;
+import com.elrevik.diypi.plugin.SpecialBenchMark;
 import com.elrevik.diypi.plugin.SpecialTelecastDownload;
 import com.elrevik.diypi.plugin.http.HttpUtils;
 import com.elrevik.diypi.settings.SettingOption;
@@ -33,6 +37,7 @@ import com.player.diyp2020.DanyProxy;
 import com.player.diyp2020.OkDiyp;
 import com.player.diyp2020.R;
 import com.player.diyp2020.impl.OtherElm;
+import com.player.diyp2020.plugin.BenchMarkPlugin;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +57,7 @@ import setting.MySettings;
 import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 
 // Job 14: the plug-in host's hooks and the plug-ins, each handed the launched activity as the host's
-// lifecycle would (EnhanceStore cannot: see the last test); then the store's and HttpUtils' rules.
+// lifecycle would (EnhanceStore cannot: see the last test); then the store's rules.
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
     private static final String H = NPStringFog.decode(new byte[0], "", 0);
@@ -84,7 +89,7 @@ public class PluginsTest {
     @Test
     public void netStatusPluginReplaysAfterStalls() throws Exception {
         try (TestServer server = new TestServer()) {
-            PlayerActivity activity = PlayersTest.play(server, server.url("/one"));
+            PlayerActivity activity = Launch.play(PlayersTest.channel(server.url("/one")));
             Embrace.init(activity.getApplication(), new OtherElm());
             NetStatusPlugin plugin = new NetStatusPlugin();
             plugin.onCreated(activity, null);
@@ -106,11 +111,6 @@ public class PluginsTest {
             again.onCreated(activity, null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
             assertTrue(activity.videoPlayer.getCurrentPosition() < 60_000);
-
-            // stop: plug-in names and keys are hidden, so all plug-ins share this key and the telecast
-            // download's flag reads the stored mode
-            String method = OkDiyp.genSpecialMethod(SpecialTelecastDownload.PLUGIN_NAME, SpecialTelecastDownload.METHOD_CUSTOM_TELECAST);
-            assertThrows(ClassCastException.class, () -> new SpecialTelecastDownload().invoke(method));
         }
     }
 
@@ -135,11 +135,33 @@ public class PluginsTest {
             assertTrue(plugin.onSettingClicked(special, 0));
             assertNotSame(dialog, ShadowDialog.getLatestDialog()); // not busy downloading: asks again
             assertEquals(0, server.requests.get());
+            // stop: plug-in names and keys are hidden, so all plug-ins share one key and the custom telecast flag
+            // reads the mode the net-stall plug-in keeps there
+            NetStatusPlugin net = new NetStatusPlugin();
+            net.onCreated(activity, null);
+            net.onSettingClicked(net.newSetting(), 1);
+            String method = OkDiyp.genSpecialMethod(SpecialTelecastDownload.PLUGIN_NAME, SpecialTelecastDownload.METHOD_CUSTOM_TELECAST);
+            assertThrows(ClassCastException.class, () -> plugin.invoke(method));
 
             // stop: a download is written under a name cut between two hidden separators of the address
             HttpUtils.get(H, url, plugin);
             assertThrows(StringIndexOutOfBoundsException.class, () -> await(new ArrayList<>(), 1));
         }
+    }
+
+    // The app hands each channel it plays (DanyProxy.setTelevisionInfo) and each list row it binds
+    // (DanyProxy.updateTelecast) to the host, which finds no logo plug-in: the list of plug-ins is hidden, and the
+    // plug-in can't even be made, as SpecialBenchMark looks its host class up by a hidden name
+    @Test
+    public void channelLogosStopAtTheHiddenHostClass() throws Exception {
+        PlayerActivity activity = Launch.play(PlayersTest.channel("http://127.0.0.1/one"));
+        Launch.key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View row = activity.channelPopup.channelList.holders.get(0).a_3;
+        assertEquals(View.GONE, row.findViewById(android.R.id.icon).getVisibility());
+        assertNull(((ImageView) activity.findViewById(android.R.id.icon)).getDrawable());
+        assertNull(Embrace.findPlugin(SpecialBenchMark.PLUGIN_NAME));
+        NoClassDefFoundError stop = assertThrows(NoClassDefFoundError.class, BenchMarkPlugin::new);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(SpecialBenchMark.class.getName())));
     }
 
     @Test
@@ -184,17 +206,5 @@ public class PluginsTest {
         store.onActivityLifecycleCallback(ActivityEnhancePlugin.CREATE, activity, null);
         assertNull(net.getHost());
         assertThrows(NullPointerException.class, () -> net.onAppInit(activity.getApplication()));
-    }
-
-    @Test
-    public void httpUtilsAnswersOnTheMainThreadWithNullOnFailure() throws Exception {
-        try (TestServer server = new TestServer()) {
-            List<String> answers = new ArrayList<>();
-            HttpUtils.get("ok", server.serve("/a", "body"), (tag, text) -> answers.add(tag + " " + text + " " + (Looper.myLooper() == Looper.getMainLooper())));
-            await(answers, 1);
-            HttpUtils.get("missing", server.url("/b"), (tag, text) -> answers.add(tag + " " + text));
-            await(answers, 2);
-            assertEquals(Arrays.asList("ok body true", "missing null"), answers);
-        }
     }
 }

@@ -33,13 +33,11 @@ public class HttpServer implements Runnable {
         routes.add(new Route("POST", Pattern.compile(path), handler));
     }
 
-    // Returns the port it listens on (a free one when port is 0).
-    public int listen(int port) throws IOException {
+    public void listen(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this, "http server");
         thread.setDaemon(true);
         thread.start();
-        return socket.getLocalPort();
     }
 
     public void stop() {

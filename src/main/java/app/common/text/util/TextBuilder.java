@@ -1,6 +1,5 @@
 package app.common.text.util;
 
-// Starts a StringBuilder holding the given parts, in order.
 public final class TextBuilder {
 
     public static StringBuilder of(String... parts) {

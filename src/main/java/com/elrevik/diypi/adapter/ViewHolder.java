@@ -2,7 +2,6 @@ package com.elrevik.diypi.adapter;
 
 import android.view.View;
 
-// A menu row as the plug-ins see it.
 public interface ViewHolder {
 
     View getItemView();

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-// One group of the settings menu as the plug-ins see it: its name and the names of its children.
 public class SettingOption {
 
     public final String name;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.elrevik.invasion.Embrace;
 
-// The plug-ins' typed key-value store, kept in the application's shared preferences.
 public class Storage {
 
     private static SharedPreferences preferences() {

@@ -9,7 +9,6 @@ import android.graphics.drawable.shapes.RoundRectShape;
 
 import java.util.Arrays;
 
-// A round rect filled with one colour and a short text centred on it in white (a logo stand-in).
 public class TextDrawable extends ShapeDrawable {
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -3,7 +3,6 @@ package com.elrevik.invasion.component;
 import com.elrevik.invasion.Elm;
 import com.elrevik.invasion.Planet;
 
-// An Elm that passes what it does not answer to the next module of its chain.
 public abstract class BaseElm implements Elm {
 
     private Elm next;

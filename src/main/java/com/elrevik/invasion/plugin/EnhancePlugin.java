@@ -4,7 +4,6 @@ import android.app.Application;
 
 import java.util.Map;
 
-// A plug-in bound to a host of type T: named, versioned, configured, called by method name.
 public interface EnhancePlugin<T> {
 
     Map<String, ?> getConfigs();

@@ -1,5 +1,4 @@
 package com.elrevik.invasion.plugin;
 
-// One call to a plug-in.
 public class MethodParam {
 }

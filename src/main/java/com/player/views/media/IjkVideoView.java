@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.player.views.GVideoPlayer;
 
-// The second video view, with a media-controller-style face (int milliseconds) over its own GVideoPlayer
 public class IjkVideoView extends FrameLayout {
     public final GVideoPlayer player;
 

@@ -2,6 +2,6 @@ package com.elrevik.diypi.plugin.http;
 
 public interface HttpCallback {
 
-    // text is null when the request failed
+    // text is empty when the request failed
     void onResponse(Object tag, String text);
 }

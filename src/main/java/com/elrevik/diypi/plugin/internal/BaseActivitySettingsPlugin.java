@@ -8,8 +8,6 @@ import com.elrevik.diypi.settings.SettingOption;
 import com.elrevik.invasion.component.BaseEnhancePlugin;
 import com.elrevik.invasion.plugin.ActivityEnhancePlugin;
 
-// A plug-in hosted by activities of one class that may also take part in the settings menu;
-// every callback does nothing until a plug-in overrides it.
 public abstract class BaseActivitySettingsPlugin<T extends Activity> extends BaseEnhancePlugin<T>
         implements ActivityEnhancePlugin<T>, SettingsPlugin {
 

@@ -3,7 +3,6 @@ package com.elrevik.diypi.plugin.internal;
 import com.elrevik.diypi.adapter.ViewHolder;
 import com.elrevik.diypi.settings.SettingOption;
 
-// A plug-in that adds to the settings menu, changes its groups, draws its rows and handles their clicks.
 public interface SettingsPlugin {
 
     void displaySetting(ViewHolder holder, SettingOption option, int position);
