@@ -150,19 +150,15 @@ public class AppUtils {
 
 	public static void downloadSplash() {
 		String path = MySettings.get().getSplashPng();
-		try {
-			URL url = new URL(path);
-			InputStream is = url.openStream();
+		try (InputStream is = new URL(path).openStream();
 			OutputStream os = MyApplication.instance
 					.openFileOutput(NPStringFog.decode(new byte[]{}, "", 8.01032668E08),
-							Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE)) {
 			byte[] b = new byte[1024];
 			int length;
 			while ((length = is.read(b)) > 0) {
 				os.write(b, 0, length);
 			}
-			is.close();
-			os.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -242,19 +238,15 @@ public class AppUtils {
 
 	public static void downloadExit() {
 		String path = MySettings.get().getExitPng();
-		try {
-			URL url = new URL(path);
-			InputStream is = url.openStream();
+		try (InputStream is = new URL(path).openStream();
 			OutputStream os = MyApplication.instance
 					.openFileOutput(NPStringFog.decode(new byte[]{}, "", true),
-							Context.MODE_PRIVATE);
+							Context.MODE_PRIVATE)) {
 			byte[] b = new byte[1024];
 			int length;
 			while ((length = is.read(b)) > 0) {
 				os.write(b, 0, length);
 			}
-			is.close();
-			os.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

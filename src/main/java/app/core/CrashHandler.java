@@ -87,6 +87,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			sb.append(NPStringFog.decode(new byte[]{}, "", 231577065L));
 			sb.append(val);
 			sb.append("\n");
+		}
 			StringWriter writer = new StringWriter();
 			PrintWriter printWriter = new PrintWriter(writer);
 			ex.printStackTrace(printWriter);
@@ -124,8 +125,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 
 			}
-
-		}
 
 		SharedPreferences sharedPreferences = this.context
 			.getSharedPreferences(

@@ -66,7 +66,7 @@ public class Channel {
             this.url = obj.optString(NPStringFog.decode(new byte[]{}, "", -2.87610421E08));
             this.urls.add(this.url);
             JSONArray array = obj.optJSONArray(NPStringFog.decode(new byte[]{}, "", false));
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 String alias = array.optString(i).trim();
                 AppUtils.isBlocked(alias);
                 if (!alias.contains(NPStringFog.decode(new byte[]{}, "", true))) {

@@ -29,7 +29,7 @@ public class ChannelGroup {
         this.groupName = obj.optString(NPStringFog.decode(new byte[]{}, "", 865936763L));
         this.title = obj.optString(NPStringFog.decode(new byte[]{}, "", -9.040547E06F));
         JSONArray array = obj.optJSONArray(NPStringFog.decode(new byte[]{}, "", -7.047059E08F));
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject channel = array.optJSONObject(i);
             Channel current = new Channel(channel);
             current.group = this.groupName;

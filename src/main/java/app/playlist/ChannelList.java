@@ -73,11 +73,9 @@ public class ChannelList extends ArrayList<ChannelGroup> {
             File file1 = (File) lhs;
             File file2 = (File) rhs;
             // files are ordered by the integer prefix of their names
-            return file1.getName().contains(NPStringFog.decode(new byte[0], "", -3.1171187E8f))
-                    && (!file2.getName().contains(NPStringFog.decode(new byte[0], "", -31578))
-                    || Integer.parseInt(file1.getName().split(NPStringFog.decode(new byte[0], "", 6.77038E8f))[0])
-                    <= Integer.parseInt(file2.getName().split(NPStringFog.decode(new byte[0], "", -29810))[0]))
-                    ? -1 : 1;
+            return Long.compare(
+                    app.playlist.FileNameComparator.number(file1.getName(), NPStringFog.decode(new byte[0], "", -3.1171187E8f), NPStringFog.decode(new byte[0], "", 6.77038E8f)),
+                    app.playlist.FileNameComparator.number(file2.getName(), NPStringFog.decode(new byte[0], "", -31578), NPStringFog.decode(new byte[0], "", -29810)));
         }
     }
 

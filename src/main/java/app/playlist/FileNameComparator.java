@@ -17,18 +17,17 @@ public class FileNameComparator implements Comparator {
         String f1Name = f1.getName();
         String f2Name = f2.getName();
 
-        if (f1Name.contains(NPStringFog.decode(new byte[]{}, "", false, true))
-                && !f2Name.contains(NPStringFog.decode(new byte[]{}, "", -5.80686031E08))) {
-            return -1;
+        return Long.compare(
+                number(f1Name, NPStringFog.decode(new byte[]{}, "", false, true), NPStringFog.decode(new byte[]{}, "", -6.314286E08F)),
+                number(f2Name, NPStringFog.decode(new byte[]{}, "", -5.80686031E08), NPStringFog.decode(new byte[]{}, "", -25514)));
+    }
+
+    // the integer before the separator of a name that holds the marker; any other name sorts after all of those
+    static long number(String name, String marker, String separator) {
+        try {
+            return name.contains(marker) ? Integer.parseInt(name.split(separator)[0]) : Long.MAX_VALUE;
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
         }
-        if (f1Name.contains(NPStringFog.decode(new byte[]{}, "", false, true))
-                && f2Name.contains(NPStringFog.decode(new byte[]{}, "", -5.80686031E08))) {
-            int num1 = Integer.parseInt(f1Name.split(NPStringFog.decode(new byte[]{}, "", -6.314286E08F))[0]);
-            int num2 = Integer.parseInt(f2Name.split(NPStringFog.decode(new byte[]{}, "", -25514))[0]);
-            if (num1 <= num2) {
-                return -1;
-            }
-        }
-        return 1;
     }
 }

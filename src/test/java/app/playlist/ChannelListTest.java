@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import n.NPStringFog;
@@ -143,6 +144,22 @@ public class ChannelListTest {
         assertEquals(channel.url, activity.videoPlayer.path);
     }
 
+    // A group without a channel array loads empty, and the groups after it still load; a channel without an alias
+    // array keeps the name and address it was given
+    @Test
+    public void jsonGroupsWithoutChannelsAndChannelsWithoutAliasesLoad() throws Exception {
+        AppInitializer.enabled = false;
+        JSONObject bare = new JSONObject().put(H, "http://127.0.0.1/one");
+        AppInitializer.jsonArray = new JSONArray().put(new JSONObject().put(H, "Empty"))
+                .put(new JSONObject().put(H, new JSONArray().put(bare)));
+        ChannelList list = new ChannelList(app);
+        assertEquals(3, list.size());
+        assertTrue(list.get(1).channels.isEmpty());
+        Channel channel = list.get(2).channels.get(0);
+        assertEquals("http://127.0.0.1/one", channel.url);
+        assertEquals("http://127.0.0.1/one", channel.name);
+    }
+
     private static ChannelGroup group(String... numbers) {
         ChannelGroup group = new ChannelGroup();
         for (String number : numbers) {
@@ -198,5 +215,17 @@ public class ChannelListTest {
         assertEquals(sorted, files);
         Collections.sort(other, new ChannelList(app).new FileNameComparator()); // the one ChannelList sorts with
         assertEquals(sorted, other);
+
+        // names without a number, or with the same one, compare equal both ways; a prefix that is no number sorts
+        // with the names without one
+        File notes = new File("notes"), alsoTwo = new File("2" + H + "c" + H), word = new File("x" + H + "d" + H);
+        for (Comparator comparator : new Comparator[]{new FileNameComparator(new PlaylistLoader()),
+                new ChannelList(app).new FileNameComparator()}) {
+            assertEquals(0, comparator.compare(notes, word));
+            assertEquals(0, comparator.compare(word, notes));
+            assertEquals(0, comparator.compare(sorted.get(0), alsoTwo));
+            assertEquals(0, comparator.compare(alsoTwo, sorted.get(0)));
+            assertTrue(comparator.compare(word, sorted.get(1)) > 0);
+        }
     }
 }

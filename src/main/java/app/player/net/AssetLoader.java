@@ -30,8 +30,9 @@ public class AssetLoader implements f {
             BufferedReader br = new BufferedReader(new InputStreamReader(is, NPStringFog.decode(new byte[]{}, "", false)));
             String str;
             while ((str = br.readLine()) != null) {
-                buf.append(str);
+                buf.append(str).append('\n');
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ public class Base64JsonHandler implements f {
             ((d_2) response).a(ChannelList.exportBackup());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 }

@@ -30,8 +30,9 @@ public class RawAssetLoader implements f {
             BufferedReader br=new BufferedReader(new InputStreamReader(is, NPStringFog.decode(new byte[]{}, "", true)));
             String str;
             while ((str = br.readLine()) != null) {
-                buf.append(str);
+                buf.append(str).append('\n');
             }
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -282,7 +282,7 @@ public class ChannelOverlay {
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", 368955010L));
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", 6.554883E08F));
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", 4.34547342E08));
-        new ArrayList<>();
+        backupUrls = AppInitializer.urlList;
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", false));
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", 1973661670L));
         this.sourceUrls.add(NPStringFog.decode(new byte[]{}, "", false, true));
@@ -529,8 +529,9 @@ public class ChannelOverlay {
                     message = MySettings.get().isShowback() ? NPStringFog.decode(new byte[]{}, "", -1.842229E09F) : NPStringFog.decode(new byte[]{}, "", -1.653790603E09);
                     k.i.b((Object) message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 1.4067315E09F))) {
-                    if (Drawable.createFromPath(this.context.getFilesDir() + NPStringFog.decode(new byte[]{}, "", 8.43156273E08)) != null) {
-                        throw null;
+                    Drawable background = Drawable.createFromPath(this.context.getFilesDir() + NPStringFog.decode(new byte[]{}, "", 8.43156273E08));
+                    if (background != null) {
+                        this.subPanel.setBackground(background);
                     }
 
                     PopupWindow window = new PopupWindow(this.subPanel, 191, 191);
@@ -618,10 +619,6 @@ public class ChannelOverlay {
                         if (inputServer.getText().toString().equals(NPStringFog.decode(new byte[]{}, "", false))) {
                             MySettings.get().clearSettings();
                             File cacheDir = new File(ChannelList.cacheDir);
-                            if (!cacheDir.exists()) {
-                                return;
-                            }
-
                             File[] files = cacheDir.listFiles();
                             if (files != null) {
                                 int count = files.length;
@@ -661,7 +658,7 @@ public class ChannelOverlay {
             this.sidePopup.setOnDismissListener(new OverlayDismissListener(this));
             this.sidePopup.showAtLocation(this.anchorView, Gravity.END, 0, 0);
         } else {
-            this.sidePopup.showAtLocation(this.panelView, Gravity.END, 0, 0);
+            this.sidePopup.showAtLocation(this.anchorView, Gravity.END, 0, 0);
         }
 
         if (this.reverseKeys) {

@@ -51,6 +51,9 @@ public class GridAdapter extends s.e {
         if ((!item.title.isEmpty())) {
             cell.title.setText(item.title + NPStringFog.decode(new byte[]{}, "", true, true) + item.episode);
             cell.subtitle.setText(item.subtitle);
+        } else {
+            cell.title.setText("");
+            cell.subtitle.setText("");
         }
         int index = schedule.currentIndex();
         switch (ChannelListPopup.sourceIndex) {

@@ -21,7 +21,7 @@ import setting.MySettings;
 
 public class PlayerGestureListener implements GestureDetector.OnGestureListener
 {
-    public static int currentVolume = 0;
+    public static float currentVolume = 0;
     public static boolean scrollPending;
     public GestureActionListener actionCallback;
     public Runnable hideVolumeRunnable;
@@ -138,12 +138,12 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
                 e1.getX() < (float)(Dimens.screenSize.x / 2))
         {
             currentVolume = Math.min(maxVolume,
-                    (int)distanceY * 3 * maxVolume / Dimens.screenSize.y + currentVolume);
+                    distanceY * 3 * maxVolume / Dimens.screenSize.y + currentVolume);
             currentVolume = Math.max(0, currentVolume);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) currentVolume, 0);
             volumeText.setTextSize(0, Dimens.textSize * 3 / 2);
             volumeText.setText(TextBuilder.create(NPStringFog.decode(new byte[]{}, "", 24309))
-                    .append(currentVolume * 100 / maxVolume)
+                    .append((int) currentVolume * 100 / maxVolume)
                     .append(NPStringFog.decode(new byte[]{}, "", 2.26456389E08))
                     .toString());
             volumeText.setVisibility(View.VISIBLE);

@@ -53,6 +53,7 @@ class EnhanceStore {
     }
 
     List<EnhancePlugin<?>> filterAndRegister(List<EnhancePlugin<?>> plugins) {
+        List<EnhancePlugin<?>> registered = new ArrayList<>();
         for (EnhancePlugin<?> plugin : plugins) {
             String name = plugin.pluginName();
             EnhancePlugin<?> old = pluginsByName.get(name);
@@ -62,9 +63,10 @@ class EnhanceStore {
             }
             if (added) {
                 pluginList.add(plugin);
+                registered.add(plugin);
             }
         }
-        return pluginList;
+        return registered;
     }
 
     <T> EnhancePlugin<T> findPlugin(String pluginName) {

@@ -199,6 +199,14 @@ public class PluginsTest {
         assertEquals(Collections.singletonList(net), store.filterAndRegister(Arrays.asList(net, net, old, new MediaPlayerPlugin())));
         assertSame(net, store.findPlugin(MediaPlayerPlugin.PLUGIN_NAME));
         assertNull(store.findPlugin("old"));
+        // a later module's list hands back only what it newly registered, for its app init alone
+        MediaPlayerPlugin later = new MediaPlayerPlugin() {
+            public String pluginName() {
+                return "later";
+            }
+        };
+        assertEquals(Collections.singletonList(later), store.filterAndRegister(Arrays.asList(net, later)));
+        assertEquals(Arrays.asList(net, later), store.plugins());
 
         // stops: the lifecycle methods are looked up by hidden names, so no callback reaches a plug-in;
         // its app init asks for a hidden system service

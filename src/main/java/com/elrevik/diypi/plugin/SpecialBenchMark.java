@@ -45,6 +45,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 
@@ -80,10 +81,10 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     private static final boolean DEBUG_LOG = false;
 
     // <ElementName,FileNameInAssets>
-    private final Map<String, String> benchMarksAssets = new ArrayMap<>();
+    private final Map<String, String> benchMarksAssets = Collections.synchronizedMap(new ArrayMap<>());
     // <ElementName,FileAbsolutePath(External)>
-    private final Map<String, String> benchMarksExternal = new ArrayMap<>();
-    private final Map<String, Bitmap> benchMarks = new ArrayMap<>();
+    private final Map<String, String> benchMarksExternal = Collections.synchronizedMap(new ArrayMap<>());
+    private final Map<String, Bitmap> benchMarks = Collections.synchronizedMap(new ArrayMap<>());
 
     private final int[] colors = new int[128];
     protected int hiddenChannel;
@@ -229,8 +230,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     private Bitmap loadBitmapAssets(String fileName) {
         Bitmap bitmap;
         fileName = CONF_NAME + NPStringFog.decode(new byte[]{}, "", -741569911L) + fileName;
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
             if (Embrace.planet().isLoggable()) e.printStackTrace();
@@ -241,8 +241,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     private Bitmap loadBitmapExternal(final File file) {
         Bitmap bitmap;
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (Exception e) {
             if (Embrace.planet().isLoggable()) e.printStackTrace();

@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -81,7 +83,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
             boolean allow = (str != null && str.startsWith(NPStringFog.decode(new byte[]{}, "", -29339)));
             if (!allow) {
                 toast(NPStringFog.decode(new byte[]{}, "", 2.0257138E09F));
-                ((Dialog) dialog).show();
+                new Handler(Looper.getMainLooper()).post(((Dialog) dialog)::show);
             } else {
                 downloading = true;
                 sourceUrl = Uri.decode(str);
