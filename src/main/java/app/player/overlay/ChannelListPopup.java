@@ -499,7 +499,7 @@ public class ChannelListPopup {
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 currentProgram = channelGroups.get(gIndex).channels.get(channelIndex).days.get(sourceIndex);
-                if (AppUtils.isBlocked(channelGroups.get(groupIndex).channels.get(channelIndex).aliases.get(0))) {
+                if (!channelGroups.get(groupIndex).channels.get(channelIndex).aliases.isEmpty() && AppUtils.isBlocked(channelGroups.get(groupIndex).channels.get(channelIndex).aliases.get(0))) {
                     currentProgram.ended = true;
                 }
                 if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() < 7) {

@@ -31,7 +31,6 @@ final class Screens {
             channel.group = name;
             channel.urls.add("http://127.0.0.1/" + channelName);
             channel.urlTags.add("");
-            channel.aliases.add(channelName);
             channel.days.clear();
             for (int day = 0; day < 9; day++) {
                 DaySchedule schedule = new DaySchedule();
