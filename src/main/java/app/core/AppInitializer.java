@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Base64;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class AppInitializer {
 	public static ChannelList sdk;
 	public static String channelUrl = "";
 	public static String configText;
-	public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + NPStringFog.decode(new byte[]{}, "", 22762) + k.i.b() + NPStringFog.decode(new byte[]{}, "", 1.889275169E09);
+	public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + NPStringFog.decode(new byte[]{}, "", 22762) + Helpers.appName() + NPStringFog.decode(new byte[]{}, "", 1.889275169E09);
 	public static boolean enabled = true;
 	public ErrorCallback errorCallback;
 	public ReadyCallback readyCallback;
@@ -36,7 +36,7 @@ public class AppInitializer {
 
 	public void start() {
 		try {
-			channelUrl = k.i.g(MySettings.get().getChannelUrl());
+			channelUrl = Helpers.fetchText(MySettings.get().getChannelUrl());
 
 			sdk = new ChannelList(context);
 			readyCallback.onReady(null);

@@ -1,6 +1,6 @@
 package app.core;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.playlist.Channel;
 import app.playlist.DaySchedule;
@@ -608,7 +608,7 @@ public class SearchService {
             url = url + NPStringFog.decode(new byte[]{}, "", true);
             query = URLEncoder.encode(searchArtist, NPStringFog.decode(new byte[]{}, "", 14653)).replace(NPStringFog.decode(new byte[]{}, "", 22015), NPStringFog.decode(new byte[]{}, "", 1.59143088E09)) + NPStringFog.decode(new byte[]{}, "", false, true) + day;
             url = url + query;
-            json = k.i.g(url);
+            json = Helpers.fetchText(url);
             out = new DaySchedule();
             JSONObject obj = new JSONObject(json);
             String statusCode = obj.optString(NPStringFog.decode(new byte[]{}, "", -1.122804272E09));

@@ -1,6 +1,6 @@
 package app.core;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 public class UrlRequestTask implements Runnable {
     public final String url;
@@ -11,6 +11,6 @@ public class UrlRequestTask implements Runnable {
 
     @Override
     public void run() {
-        k.i.g(url);
+        Helpers.fetchText(url);
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import b.b.k.Helpers;
+
 import n.NPStringFog;
 
 public class IndicatorConfig {
@@ -56,10 +58,10 @@ public class IndicatorConfig {
         this.context = context;
         // scaled (sp) sizes converted to pixels
         textSize = (int) (context.getResources().getDisplayMetrics().scaledDensity * 18.0F + 0.5F);
-        padding = b.b.k.k.i.a(context, 2.0F);
-        strokeWidth = b.b.k.k.i.a(context, 2.0F);
-        spacing = b.b.k.k.i.a(context, 10.0F);
+        padding = Helpers.dpToPx(context, 2.0F);
+        strokeWidth = Helpers.dpToPx(context, 2.0F);
+        spacing = Helpers.dpToPx(context, 10.0F);
         indicatorTextSize = (int) (context.getResources().getDisplayMetrics().scaledDensity * 13.0F + 0.5F);
-        arrowPadding = b.b.k.k.i.a(context, 14.0F);
+        arrowPadding = Helpers.dpToPx(context, 14.0F);
     }
 }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import app.player.overlay.Dimens;
 
-import c.g.a.h;
+import b.b.k.Helpers;
+
+import c.g.a.Bridge;
 
 import com.player.diyp2020.R;
 
@@ -49,7 +51,7 @@ public class IndicatorPopup {
         WindowManager wm = (WindowManager) this.context.getSystemService(NPStringFog.decode(new byte[]{}, "", 2.1064243E09F));
         screenWidth = wm != null ? wm.getDefaultDisplay().getWidth() : 0;
 
-        padding = b.b.k.k.i.a(this.context, 2.0F);
+        padding = Helpers.dpToPx(this.context, 2.0F);
         if (this.type == 4) {//custom view type
             if (this.customView == null) {
                 throw new IllegalArgumentException(NPStringFog.decode(new byte[]{}, "", 12505));
@@ -78,12 +80,12 @@ public class IndicatorPopup {
 
         } else {//arrow view
             this.indicatorView = View.inflate(this.context, R.layout.isb_indicator, null);
-            container = (LinearLayout) this.indicatorView.findViewById(h.indicator_container);
+            container = (LinearLayout) this.indicatorView.findViewById(Bridge.indicator_container);
 
-            arrowView = (ArrowView) this.indicatorView.findViewById(h.indicator_arrow);
+            arrowView = (ArrowView) this.indicatorView.findViewById(Bridge.indicator_arrow);
             arrowView.setColor(this.indicatorColor);
 
-            textView = (TextView) this.indicatorView.findViewById(h.isb_progress);
+            textView = (TextView) this.indicatorView.findViewById(Bridge.isb_progress);
             textView.setText(this.seekBar.getIndicatorTextString());
             textView.setTextSize((int) (indicatorSize / this.context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.indicatorTextSize);

@@ -7,7 +7,7 @@ import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.core.AppInitializer;
 import app.core.AppUtils;
@@ -40,7 +40,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public static String sourceText;
     public static String cacheDir = Environment.getExternalStorageDirectory().getPath()
             + NPStringFog.decode(new byte[0], "", 1153105478L)
-            + k.i.b();
+            + Helpers.appName();
     public static ArrayList<String> channelNames;
     public static boolean loaded = false;
     public static int categoryIndex = 0;
@@ -63,7 +63,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     static {
         Environment.getExternalStorageDirectory().getPath();
-        k.i.b();
+        Helpers.appName();
         channelNames = new ArrayList<>();
     }
 
@@ -221,7 +221,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         }
         int volumeCount = volumePaths != null ? volumePaths.length : 0;
         for (int volumeIndex = 0; volumeIndex < volumeCount; volumeIndex++) {
-            String path = volumePaths[volumeIndex] + NPStringFog.decode(new byte[0], "", false) + k.i.b();
+            String path = volumePaths[volumeIndex] + NPStringFog.decode(new byte[0], "", false) + Helpers.appName();
             try {
                 File dir = new File(path);
                 if (!dir.exists()) {
@@ -335,12 +335,12 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                 } else {
                     // nothing was loaded: the first group gets a placeholder channel
                     Channel placeholder = new Channel();
-                    placeholder.name = k.i.b();
+                    placeholder.name = Helpers.appName();
                     placeholder.number = NPStringFog.decode(new byte[0], "", false, false);
                     byte[] decrypted = AppUtils.decrypt(Base64.decode(MySettings.get().getEncryptedInfo().getBytes(), 0));
                     new String(decrypted, NPStringFog.decode(new byte[]{23, 21, 0, 75, 1}, "", -28997));
                     placeholder.urls.add("");
-                    placeholder.group = k.i.b();
+                    placeholder.group = Helpers.appName();
                     get(0).channels.add(placeholder);
                     categoryIndex = 0;
                     channelIndex = 0;

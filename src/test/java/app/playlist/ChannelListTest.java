@@ -89,7 +89,7 @@ public class ChannelListTest {
             assertEquals(3, AppInitializer.sdk.size());
             assertTrue(AppInitializer.sdk.get(2).channels.isEmpty());
 
-            // a failed fetch (404) is read as an empty playlist: k.i.g answers ""
+            // a failed fetch (404) is read as an empty playlist: Helpers.fetchText answers ""
             MySettings.get().saveChannelUrl(server.url("/none"));
             assertEquals("ready", start()[0]);
             assertEquals("", AppInitializer.channelUrl);

@@ -3,7 +3,7 @@ package app.player.events;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import com.player.activity.PlayerActivity;
 
@@ -22,6 +22,6 @@ public class ChannelUrlDialogListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.settings.saveChannelUrl(editText.getText().toString());
         activity.handler.sendEmptyMessage(1003);
-        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", true, true));
+        Helpers.toast(NPStringFog.decode(new byte[]{}, "", true, true));
     }
 }

@@ -3,7 +3,7 @@ package app.player.events;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.core.AppUtils;
 
@@ -23,7 +23,7 @@ public class ExitSplashDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.settings.saveExitSplashPng(editText.getText().toString());
-        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -5.15770051E08));
+        Helpers.toast(NPStringFog.decode(new byte[]{}, "", -5.15770051E08));
         new Thread(AppUtils::downloadExit).start();
     }
 }

@@ -3,7 +3,7 @@ package app.player.events;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import com.player.activity.PlayerActivity;
 
@@ -21,6 +21,6 @@ public class InputDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.settings.saveInputText(editText.getText().toString());
-        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", false, true));
+        Helpers.toast(NPStringFog.decode(new byte[]{}, "", false, true));
     }
 }

@@ -3,7 +3,7 @@ package app.player.events;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.core.AppUtils;
 
@@ -23,7 +23,7 @@ public class SplashPngDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.settings.saveSplashPng(editText.getText().toString());
-        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -32131));
+        Helpers.toast(NPStringFog.decode(new byte[]{}, "", -32131));
         new Thread(AppUtils::downloadSplash).start();
     }
 }

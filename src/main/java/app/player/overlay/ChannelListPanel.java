@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 import b.l.c.s;
 
 import app.playlist.Channel;
@@ -211,13 +211,13 @@ public class ChannelListPanel
             {
                 ((ChannelGroup) channelGroups.get(0)).channels.remove(channel);
                 MySettings.get().setFavoredChannel(channel, false);
-                k.i.b((Object) (channel.url + NPStringFog.decode(new byte[]{}, "", 1.5625923E09F)));
+                Helpers.toast(channel.url + NPStringFog.decode(new byte[]{}, "", 1.5625923E09F));
             }
             else
             {
                 ((ChannelGroup) channelGroups.get(0)).channels.add(channel);
                 MySettings.get().setFavoredChannel(channel, true);
-                k.i.b((Object) (channel.url + NPStringFog.decode(new byte[]{}, "", false)));
+                Helpers.toast(channel.url + NPStringFog.decode(new byte[]{}, "", false));
             }
             channel.favored = !channel.favored;
             listAdapter.dataSource.a(position, 1);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.core.AppUtils;
 import app.playlist.ChannelGroup;
@@ -93,11 +93,11 @@ public class ChannelListPopup {
             if (MySettings.get().isChannelFavored(ch)) {
                 channelGroups.get(0).channels.remove(ch);
                 MySettings.get().setFavoredChannel(ch, false);
-                k.i.b((Object) (ch.url + NPStringFog.decode(new byte[]{}, "", -4.0057764E07F)));
+                Helpers.toast(ch.url + NPStringFog.decode(new byte[]{}, "", -4.0057764E07F));
             } else {
                 channelGroups.get(0).channels.add(ch);
                 MySettings.get().setFavoredChannel(ch, true);
-                k.i.b((Object) (ch.url + NPStringFog.decode(new byte[]{}, "", 29005)));
+                Helpers.toast(ch.url + NPStringFog.decode(new byte[]{}, "", 29005));
             }
             ch.favored = !ch.favored;
             channelAdapter.dataSource.a(pos, 1);
@@ -470,8 +470,8 @@ public class ChannelListPopup {
         programList.setChangeListener(new ProgramListListener(this));
     }
 
-    public static void aa(Object activity) {
-        ((PlayerActivity) activity).nn();
+    public static void showInfoBars(Object activity) {
+        ((PlayerActivity) activity).showInfoBars();
     }
 
     public void showLists() {
@@ -562,7 +562,7 @@ public class ChannelListPopup {
             popupWindow.setOnDismissListener(() -> {
                 handler.removeCallbacks(dismissTask);
                 initSelection();
-                PlayerActivity.na(((PlayerActivity.PopupCallback) activeCallback).activity);
+                PlayerActivity.onChannelPopupDismissed(((PlayerActivity.PopupCallback) activeCallback).activity);
             });
             anchorView = contentView;
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -181,7 +181,7 @@ public class ChannelOverlay {
                 .append(NPStringFog.decode(new byte[]{}, "", -2.43750824E08))
                 .append(2020)
                 .append(NPStringFog.decode(new byte[]{}, "", false))
-                .append(k.i.b())
+                .append(Helpers.appName())
                 .append(NPStringFog.decode(new byte[]{}, "", -6.2541466E08F));
         this.timeText.setText(text.toString());
         this.timeText.setTextSize(0, Dimens.textSize);
@@ -434,7 +434,7 @@ public class ChannelOverlay {
                 }
 
                 builder.append(suffix);
-                k.i.b((Object) builder.toString());
+                Helpers.toast(builder.toString());
                 if (this.listener != null) {
                     activity = ((PlayerActivity.OverlayCallback) this.listener).activity;
                     PlayerActivity.channelList = new ChannelList(activity.channelSource);
@@ -489,45 +489,45 @@ public class ChannelOverlay {
             case 8:
                 if (itemName.contains(NPStringFog.decode(new byte[]{}, "", -1.6610849E09F))) {
                     MySettings.get().saveSecondaryUrl(sourceUrls.get(selectedItem));
-                    k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -981852213L));
+                    Helpers.toast(NPStringFog.decode(new byte[]{}, "", -981852213L));
                 } else if (itemName.contains(NPStringFog.decode(new byte[]{}, "", true))) {
                     MySettings.get().saveChannelUrl(sourceUrls.get(selectedItem));
-                    k.i.b((Object) NPStringFog.decode(new byte[]{}, "", true));
+                    Helpers.toast(NPStringFog.decode(new byte[]{}, "", true));
                 }
                 break;
             case 9:
                 if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -7.36985171E08))) {
                     MySettings.get().toggleShowTime();
                     message = MySettings.get().isShowTime() ? NPStringFog.decode(new byte[]{}, "", -1417555653L) : NPStringFog.decode(new byte[]{}, "", 1112728700L);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -409748498L))) {
                     MySettings.get().toggleShowNetSpeed();
                     message = MySettings.get().isShowNetSpeed() ? NPStringFog.decode(new byte[]{}, "", -12114) : NPStringFog.decode(new byte[]{}, "", -1271936174L);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", false, false))) {
                     MySettings.get().toggleEyeProtectMode();
                     message = MySettings.get().isEyeProtectMode() ? NPStringFog.decode(new byte[]{}, "", -29355) : NPStringFog.decode(new byte[]{}, "", 30676);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -1955890028L))) {
                     MySettings.get().toggleHideChannelNum();
                     message = MySettings.get().isChannelNumHide() ? NPStringFog.decode(new byte[]{}, "", false) : NPStringFog.decode(new byte[]{}, "", 22374);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -1.352150735E09))) {
                     MySettings.get().toggleHideisEpg();
                     message = MySettings.get().isEpg() ? NPStringFog.decode(new byte[]{}, "", 1818864961L) : NPStringFog.decode(new byte[]{}, "", -12196);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -16917))) {
                     MySettings.get().toggleShiJiListStyle();
                     message = MySettings.get().isShiJiListStyle() ? NPStringFog.decode(new byte[]{}, "", false, true) : NPStringFog.decode(new byte[]{}, "", -1336349467L);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -1.505866605E09))) {
                     MySettings.get().toggleShowEpgList();
                     message = MySettings.get().isShowEpgList() ? NPStringFog.decode(new byte[]{}, "", false, false) : NPStringFog.decode(new byte[]{}, "", -1.662729894E09);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 1.014641905E09))) {
                     MySettings.get().isShowbackStyle();
                     message = MySettings.get().isShowback() ? NPStringFog.decode(new byte[]{}, "", -1.842229E09F) : NPStringFog.decode(new byte[]{}, "", -1.653790603E09);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 1.4067315E09F))) {
                     Drawable background = Drawable.createFromPath(this.context.getFilesDir() + NPStringFog.decode(new byte[]{}, "", 8.43156273E08));
                     if (background != null) {
@@ -560,7 +560,7 @@ public class ChannelOverlay {
                 if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -3.6267734E07))) {
                     MySettings.get().toggleExitStyle();
                     message = MySettings.get().isQuickExitStyle() ? NPStringFog.decode(new byte[]{}, "", 1.200680852E09) : NPStringFog.decode(new byte[]{}, "", true);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", true))) {
                     MySettings.get().toggleUseP2p();
                     if (MySettings.get().isUseP2P()) {
@@ -568,9 +568,9 @@ public class ChannelOverlay {
                             PlayerActivity.onP2pEnabled(((PlayerActivity.OverlayCallback) this.listener).activity);
                         }
 
-                        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -1.684561022E09));
+                        Helpers.toast(NPStringFog.decode(new byte[]{}, "", -1.684561022E09));
                     } else {
-                        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", 7.7435295E08));
+                        Helpers.toast(NPStringFog.decode(new byte[]{}, "", 7.7435295E08));
                     }
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", true))) {
                     MySettings.get().toggleUseWebDiy();
@@ -579,34 +579,34 @@ public class ChannelOverlay {
                             PlayerActivity.onWebDiyEnabled(((PlayerActivity.OverlayCallback) this.listener).activity);
                         }
 
-                        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", true));
+                        Helpers.toast(NPStringFog.decode(new byte[]{}, "", true));
                     } else {
-                        k.i.b((Object) NPStringFog.decode(new byte[]{}, "", 9.619151E08F));
+                        Helpers.toast(NPStringFog.decode(new byte[]{}, "", 9.619151E08F));
                     }
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", true, false))) {
                     MySettings.get().toggleRememberPlay();
                     message = MySettings.get().isRememberPlay() ? NPStringFog.decode(new byte[]{}, "", 4.2415795E08F) : NPStringFog.decode(new byte[]{}, "", true);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 2058908451L))) {
                     MySettings.get().toggleRememberURLIndex();
                     message = MySettings.get().isRememberURLIndex() ? NPStringFog.decode(new byte[]{}, "", -5782) : NPStringFog.decode(new byte[]{}, "", -1.3748726E09F);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 3548))) {
                     MySettings.get().toggleSwitchChannelInAll();
                     message = MySettings.get().isSwitchChannelInAll() ? NPStringFog.decode(new byte[]{}, "", 30503) : NPStringFog.decode(new byte[]{}, "", -1.21918494E09);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -29161))) {
                     MySettings.get().toggleStartAtPowerOn();
                     message = MySettings.get().isStartAtPowerOn() ? NPStringFog.decode(new byte[]{}, "", -234) : NPStringFog.decode(new byte[]{}, "", -1.791628465E09);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 2.38998529E08))) {
                     MySettings.get().toggleSwitchStyle();
                     message = MySettings.get().isReverseSwitchStyle() ? NPStringFog.decode(new byte[]{}, "", true, false) : NPStringFog.decode(new byte[]{}, "", 2.081822831E09);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -17433))) {
                     MySettings.get().toggleShowSeekBack();
                     message = MySettings.get().isShowSeekBack() ? NPStringFog.decode(new byte[]{}, "", -1524427599L) : NPStringFog.decode(new byte[]{}, "", false);
-                    k.i.b((Object) message);
+                    Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", false))) {
                     final EditText inputServer = new EditText(this.context);
                     inputServer.setSingleLine();
@@ -634,7 +634,7 @@ public class ChannelOverlay {
                         } else {
                             resultMessage = NPStringFog.decode(new byte[]{}, "", -1.2407087E09F);
                         }
-                        k.i.b((Object) resultMessage);
+                        Helpers.toast(resultMessage);
                     });
                     dialogBuilder.setNegativeButton(NPStringFog.decode(new byte[]{}, "", -1.4582383E09F), DialogCancelListener.INSTANCE);
                     dialogBuilder.show();
@@ -642,7 +642,7 @@ public class ChannelOverlay {
                 break;
             case 11:
                 MySettings.get().saveChannelUrl(backupUrls.get(selectedItem));
-                k.i.b((Object) NPStringFog.decode(new byte[]{}, "", -2029301287L));
+                Helpers.toast(NPStringFog.decode(new byte[]{}, "", -2029301287L));
         }
 
         this.itemAdapter.dataSource.reload();

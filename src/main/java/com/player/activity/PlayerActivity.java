@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.b.k.k;
+import b.b.k.Helpers;
 
 import app.core.AppInitializer;
 import app.core.AppUtils;
@@ -50,7 +50,7 @@ import app.playlist.ChannelList;
 import app.playlist.SearchResult;
 
 import c.d.a.g0.o.HttpServer;
-import c.g.a.h;
+import c.g.a.Bridge;
 
 import com.anymediacloud.iptv.standard.ForceTV;
 import com.player.diyp2020.DanyProxy;
@@ -143,13 +143,13 @@ public class PlayerActivity extends b.b.k.h {
         timeFormat = DateFormat.getTimeFormat(this);
         mainPlayer.setScreenScale(settings.getScreenScale());
         previewPlayer.setScreenScale(settings.getScreenScale());
-        h.setErrorListener(videoPlayer, (IMediaPlayer.OnErrorListener) (mp, what, extra) -> {
+        Bridge.setErrorListener(videoPlayer, (IMediaPlayer.OnErrorListener) (mp, what, extra) -> {
             if (ChannelList.sourceIndex < ChannelListPanel.getCurrentChannel(channelList).urls.size() - 1) {
                 switchSource(1);
             }
             return true;
         });
-        h.setTouchListener(videoPlayer, (View.OnTouchListener) (view, event) -> {
+        Bridge.setTouchListener(videoPlayer, (View.OnTouchListener) (view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 PlayerGestureListener.scrollPending = true;
             }
@@ -157,7 +157,7 @@ public class PlayerActivity extends b.b.k.h {
             return true;
         });
         searchService.listener = () -> handler.post(() -> Channel.refresh(this));
-        if (h.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Bridge.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
         if (settings.isUseP2P()) {
@@ -180,7 +180,7 @@ public class PlayerActivity extends b.b.k.h {
                 handler.post(speedTicker);
             }
         });
-        initializer.errorCallback = message -> handler.post(() -> k.i.b((Object) message));
+        initializer.errorCallback = message -> handler.post(() -> Helpers.toast(message));
         new Thread(initializer::start).start();
     }
 
@@ -205,7 +205,7 @@ public class PlayerActivity extends b.b.k.h {
         channelNameView.setText(settings.isChannelNumHide() ? channel.name : channel.number + "  " + channel.name);
         DanyProxy.setTelevisionInfo((com.elrevik.diypi.ui.PlayerActivity) this);
         refresh();
-        nn();
+        showInfoBars();
         if (tvCore != null && !URLUtil.isNetworkUrl(playUrl)) {
             tvCore.start(playUrl);
         } else {
@@ -311,7 +311,7 @@ public class PlayerActivity extends b.b.k.h {
         }
     }
 
-    public void nn() {
+    public void showInfoBars() {
         channelInfoBar.show();
         programInfoBar.show();
     }
@@ -377,7 +377,7 @@ public class PlayerActivity extends b.b.k.h {
     public PlayerSeekPopup seekPopup() {
         if (seekPopup == null) {
             seekPopup = new PlayerSeekPopup(this, videoPlayer, videoView);
-            seekPopup.callback = this::nn;
+            seekPopup.callback = this::showInfoBars;
             seekPopup.popup = new PopupWindow(seekPopup.seekLayout, -1, -2); // its hide timer runs even if never shown
             seekPopup.popup.setFocusable(true);
         }
@@ -421,7 +421,7 @@ public class PlayerActivity extends b.b.k.h {
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         GVideoPlayer player = new GVideoPlayer(this);
-        h.setTouchListener(player, new FloatingDragListener(this, params, player));
+        Bridge.setTouchListener(player, new FloatingDragListener(this, params, player));
         windowManager.addView(player, params);
         Channel.setVideoPathOn(player, playUrl);
         videoPlayer.pause();
@@ -451,11 +451,11 @@ public class PlayerActivity extends b.b.k.h {
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
             case KeyEvent.KEYCODE_CHANNEL_UP:
-                switchChannel(h.isReverseSwitch(settings) ? 1 : -1);
+                switchChannel(Bridge.isReverseSwitch(settings) ? 1 : -1);
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
             case KeyEvent.KEYCODE_CHANNEL_DOWN:
-                switchChannel(h.isReverseSwitch(settings) ? -1 : 1);
+                switchChannel(Bridge.isReverseSwitch(settings) ? -1 : 1);
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
@@ -493,7 +493,7 @@ public class PlayerActivity extends b.b.k.h {
     protected void onRestart() {
         super.onRestart();
         if (!floatingShown) {
-            h.refreshPlayer(this);
+            Bridge.refreshPlayer(this);
         }
     }
 
@@ -501,7 +501,7 @@ public class PlayerActivity extends b.b.k.h {
     protected void onStop() {
         super.onStop();
         if (!floatingShown) {
-            h.stopPlayer(this);
+            Bridge.stopPlayer(this);
         }
     }
 
@@ -535,15 +535,15 @@ public class PlayerActivity extends b.b.k.h {
     }
 
     public static void onSingleTap(PlayerActivity activity) {
-        ChannelListPopup.aa(activity);
+        ChannelListPopup.showInfoBars(activity);
     }
 
-    public static void na(PlayerActivity activity) {
-        ChannelListPopup.aa(activity);
+    public static void onChannelPopupDismissed(PlayerActivity activity) {
+        ChannelListPopup.showInfoBars(activity);
     }
 
     public static void onChannelPanelDismissed(PlayerActivity activity) {
-        ChannelListPopup.aa(activity);
+        ChannelListPopup.showInfoBars(activity);
     }
 
     // The source picked in the menu (or by swipe) plays, and is kept for the channel when so set
@@ -586,7 +586,7 @@ public class PlayerActivity extends b.b.k.h {
     public static void onP2pEnabled(PlayerActivity activity) {
         if (activity.forceTv == null) {
             activity.forceTv = new ForceTV();
-            h.startForceTv(activity.forceTv, h.getCode());
+            Bridge.startForceTv(activity.forceTv, Bridge.getCode());
         }
         if (activity.tvCore == null) {
             activity.tvCore = new TVCore();

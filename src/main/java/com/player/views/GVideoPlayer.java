@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import c.g.a.h;
+import c.g.a.Bridge;
 
 import app.playlist.Channel;
 
@@ -66,7 +66,7 @@ public class GVideoPlayer extends SurfaceView implements SurfaceHolder.Callback,
 
     public void start() {
         if (mediaPlayer != null) {
-            h.startPlayback(mediaPlayer);
+            Bridge.startPlayback(mediaPlayer);
         }
     }
 

@@ -18,7 +18,7 @@ import setting.MySettings;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public final class h {
+public final class Bridge {
     public static int seed = -6934;
     public static final int action_bar = R.id.id002c;
     public static final int action_bar_activity_content = R.id.id002d;
@@ -174,7 +174,7 @@ public final class h {
         ((IMediaPlayer) player).start();
     }
 
-    public static boolean isReady(Object panel) {
+    public static boolean isPanelShowing(Object panel) {
         return ((ChannelListPanel) panel).isPanelShowing();
     }
 
