@@ -163,7 +163,7 @@ public class MySettings extends Settings {
         return text(SOURCE_URL);
     }
 
-    public void saveSecondaryUrl(String url) {
+    public void saveSourceUrl(String url) {
         save(SOURCE_URL, url);
     }
 
@@ -189,7 +189,7 @@ public class MySettings extends Settings {
         return text("exit_png");
     }
 
-    public void saveExitSplashPng(String url) {
+    public void saveExitPng(String url) {
         save("exit_png", url);
     }
 
@@ -299,7 +299,7 @@ public class MySettings extends Settings {
         return flag("epg");
     }
 
-    public void toggleHideisEpg() {
+    public void toggleEpg() {
         toggle("epg");
     }
 
@@ -323,8 +323,8 @@ public class MySettings extends Settings {
         return flag("showback");
     }
 
-    // flips isShowback(): the settings overlay calls it as that flag's toggle
-    public boolean isShowbackStyle() {
+    // flips isShowback() and returns the new value
+    public boolean toggleShowback() {
         toggle("showback");
         return isShowback();
     }
@@ -333,7 +333,7 @@ public class MySettings extends Settings {
         return flag("quick_exit");
     }
 
-    public void toggleExitStyle() {
+    public void toggleQuickExitStyle() {
         toggle("quick_exit");
     }
 
@@ -389,7 +389,7 @@ public class MySettings extends Settings {
         return flag("reverse_switch");
     }
 
-    public void toggleSwitchStyle() {
+    public void toggleReverseSwitchStyle() {
         toggle("reverse_switch");
     }
 

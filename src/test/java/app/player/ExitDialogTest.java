@@ -49,7 +49,7 @@ public class ExitDialogTest {
         assertTrue(activity.videoPlayer.isPlaying());
         assertFalse(activity.isFinishing());
 
-        activity.settings.toggleExitStyle();
+        activity.settings.toggleQuickExitStyle();
         key(activity, KeyEvent.KEYCODE_BACK);
         assertFalse(activity.exitDialog.popupWindow.isShowing());
         assertTrue(activity.isFinishing());

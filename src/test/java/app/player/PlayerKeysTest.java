@@ -83,12 +83,12 @@ public class PlayerKeysTest {
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertPlays(activity, 2, 0, 0);
 
-        activity.settings.toggleSwitchStyle();
+        activity.settings.toggleReverseSwitchStyle();
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertPlays(activity, 2, 1, 0);
 
         // a group with no channels (the favourites, with none favoured) is passed over both ways
-        activity.settings.toggleSwitchStyle();
+        activity.settings.toggleReverseSwitchStyle();
         PlayerActivity.channelList.get(0).channels.clear();
         key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertPlays(activity, 1, 0, 0);

@@ -22,7 +22,7 @@ public class ExitSplashDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.settings.saveExitSplashPng(editText.getText().toString());
+        activity.settings.saveExitPng(editText.getText().toString());
         Helpers.toast(NPStringFog.decode(new byte[]{}, "", -5.15770051E08));
         new Thread(AppUtils::downloadExit).start();
     }

@@ -408,7 +408,7 @@ public class ChannelOverlay {
 
                 if (this.listener != null) {
                     activity = ((PlayerActivity.OverlayCallback) this.listener).activity;
-                    activity.mainPlayer.setScreenScale(selectedItem);
+                    activity.videoPlayer.setScreenScale(selectedItem);
                     activity.previewPlayer.setScreenScale(selectedItem);
                 }
                 break;
@@ -418,7 +418,7 @@ public class ChannelOverlay {
 
                 if (this.listener != null) {
                     activity = ((PlayerActivity.OverlayCallback) this.listener).activity;
-                    activity.mainPlayer.decoderChanged = true;
+                    activity.videoPlayer.decoderChanged = true;
                     activity.restartPlayback();
                 }
                 break;
@@ -437,7 +437,7 @@ public class ChannelOverlay {
                 Helpers.toast(builder.toString());
                 if (this.listener != null) {
                     activity = ((PlayerActivity.OverlayCallback) this.listener).activity;
-                    PlayerActivity.channelList = new ChannelList(activity.channelSource);
+                    PlayerActivity.channelList = new ChannelList(activity);
                     activity.reloadChannels();
                 }
                 break;
@@ -488,7 +488,7 @@ public class ChannelOverlay {
                 break;
             case 8:
                 if (itemName.contains(NPStringFog.decode(new byte[]{}, "", -1.6610849E09F))) {
-                    MySettings.get().saveSecondaryUrl(sourceUrls.get(selectedItem));
+                    MySettings.get().saveSourceUrl(sourceUrls.get(selectedItem));
                     Helpers.toast(NPStringFog.decode(new byte[]{}, "", -981852213L));
                 } else if (itemName.contains(NPStringFog.decode(new byte[]{}, "", true))) {
                     MySettings.get().saveChannelUrl(sourceUrls.get(selectedItem));
@@ -513,7 +513,7 @@ public class ChannelOverlay {
                     message = MySettings.get().isChannelNumHide() ? NPStringFog.decode(new byte[]{}, "", false) : NPStringFog.decode(new byte[]{}, "", 22374);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -1.352150735E09))) {
-                    MySettings.get().toggleHideisEpg();
+                    MySettings.get().toggleEpg();
                     message = MySettings.get().isEpg() ? NPStringFog.decode(new byte[]{}, "", 1818864961L) : NPStringFog.decode(new byte[]{}, "", -12196);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -16917))) {
@@ -525,7 +525,7 @@ public class ChannelOverlay {
                     message = MySettings.get().isShowEpgList() ? NPStringFog.decode(new byte[]{}, "", false, false) : NPStringFog.decode(new byte[]{}, "", -1.662729894E09);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 1.014641905E09))) {
-                    MySettings.get().isShowbackStyle();
+                    MySettings.get().toggleShowback();
                     message = MySettings.get().isShowback() ? NPStringFog.decode(new byte[]{}, "", -1.842229E09F) : NPStringFog.decode(new byte[]{}, "", -1.653790603E09);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 1.4067315E09F))) {
@@ -558,7 +558,7 @@ public class ChannelOverlay {
                 break;
             case 10:
                 if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -3.6267734E07))) {
-                    MySettings.get().toggleExitStyle();
+                    MySettings.get().toggleQuickExitStyle();
                     message = MySettings.get().isQuickExitStyle() ? NPStringFog.decode(new byte[]{}, "", 1.200680852E09) : NPStringFog.decode(new byte[]{}, "", true);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", true))) {
@@ -600,7 +600,7 @@ public class ChannelOverlay {
                     message = MySettings.get().isStartAtPowerOn() ? NPStringFog.decode(new byte[]{}, "", -234) : NPStringFog.decode(new byte[]{}, "", -1.791628465E09);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", 2.38998529E08))) {
-                    MySettings.get().toggleSwitchStyle();
+                    MySettings.get().toggleReverseSwitchStyle();
                     message = MySettings.get().isReverseSwitchStyle() ? NPStringFog.decode(new byte[]{}, "", true, false) : NPStringFog.decode(new byte[]{}, "", 2.081822831E09);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -17433))) {

@@ -158,7 +158,7 @@ public final class Bridge {
         ((RelativeLayout) layout).setBackground((Drawable) drawable);
     }
 
-    public static int getCode() {
+    public static int forceTvPort() {
         return 9939;
     }
 

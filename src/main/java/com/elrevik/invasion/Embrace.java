@@ -36,8 +36,8 @@ public class Embrace implements Application.ActivityLifecycleCallbacks {
         return Holder.EMBRACE.store.findPlugin(token);
     }
 
-    public static <T> EnhancePlugin<T> findPlugin(String token, @NotNull T host, boolean obton) {
-        return EnhanceStoreV2.instance().findPlugin(token, host, obton);
+    public static <T> EnhancePlugin<T> findPlugin(String token, @NotNull T host, boolean createIfAbsent) {
+        return EnhanceStoreV2.instance().findPlugin(token, host, createIfAbsent);
     }
 
     public static void init(Context context, Elm module) {

@@ -16,10 +16,10 @@ public class EnhanceStoreV2 {
         return INSTANCE;
     }
 
-    public synchronized <T> EnhancePlugin<T> findPlugin(String token, T host, boolean obton) {
+    public synchronized <T> EnhancePlugin<T> findPlugin(String token, T host, boolean createIfAbsent) {
         Map<Object, EnhancePlugin<?>> byHost = pluginsByToken.get(token);
         EnhancePlugin<T> plugin = byHost == null ? null : (EnhancePlugin<T>) byHost.get(host);
-        if (plugin != null || !obton) {
+        if (plugin != null || !createIfAbsent) {
             return plugin;
         }
         EnhancePlugin<T> registered = Embrace.findPlugin(token);

@@ -78,13 +78,11 @@ public class PlayerActivity extends b.b.k.h {
 
     public MySettings settings;
     public GVideoPlayer videoPlayer;
-    public GVideoPlayer mainPlayer;
     public IjkVideoView videoView;
     public GVideoPlayer previewPlayer;
     public WindowManager windowManager;
     public boolean floatingShown;
     public String playUrl = "";
-    public Context channelSource = this;
     public TextView channelNameView;
     public TextView programView;
     public TextView clockView;
@@ -129,7 +127,7 @@ public class PlayerActivity extends b.b.k.h {
         Dimens.init(this);
         settings = MySettings.get();
         windowManager = (WindowManager) ChannelListPanel.getSystemServiceByName(this, Context.WINDOW_SERVICE);
-        videoPlayer = mainPlayer = (GVideoPlayer) Channel.findView(this, R.id.id0201);
+        videoPlayer = (GVideoPlayer) Channel.findView(this, R.id.id0201);
         videoView = (IjkVideoView) Channel.findView(this, R.id.id0202);
         previewPlayer = videoView.player;
         channelNameView = (TextView) Channel.findView(this, R.id.id0204);
@@ -141,7 +139,7 @@ public class PlayerActivity extends b.b.k.h {
         channelInfoBar = new InfoBar(Channel.findView(this, R.id.id0203));
         programInfoBar = new InfoBar(programView);
         timeFormat = DateFormat.getTimeFormat(this);
-        mainPlayer.setScreenScale(settings.getScreenScale());
+        videoPlayer.setScreenScale(settings.getScreenScale());
         previewPlayer.setScreenScale(settings.getScreenScale());
         Bridge.setErrorListener(videoPlayer, (IMediaPlayer.OnErrorListener) (mp, what, extra) -> {
             if (ChannelList.sourceIndex < ChannelListPanel.getCurrentChannel(channelList).urls.size() - 1) {
@@ -586,7 +584,7 @@ public class PlayerActivity extends b.b.k.h {
     public static void onP2pEnabled(PlayerActivity activity) {
         if (activity.forceTv == null) {
             activity.forceTv = new ForceTV();
-            Bridge.startForceTv(activity.forceTv, Bridge.getCode());
+            Bridge.startForceTv(activity.forceTv, Bridge.forceTvPort());
         }
         if (activity.tvCore == null) {
             activity.tvCore = new TVCore();

@@ -35,7 +35,7 @@ public class DanyProxy {
         OkDiyp.getDiyp().setTelevisionInfo(playerActivity);
     }
 
-    public static void updateTelecast(Channel telecast, s.z telecastDirector, int stageDuration) {
-        OkDiyp.getDiyp().updateTelecast(telecast, telecastDirector, stageDuration);
+    public static void updateTelecast(Channel channel, s.z holder, int color) {
+        OkDiyp.getDiyp().updateTelecast(channel, holder, color);
     }
 }

@@ -24,7 +24,7 @@ public abstract class Diyp {
     public abstract void onMenuChildClicked(ChannelOverlay overlay);
     public abstract IMediaPlayer createPlayer(int decode);
     public abstract void setTelevisionInfo(PlayerActivity playerActivity);
-    public abstract void updateTelecast(Channel telecast, s.z telecastDirector, int stageDuration);
+    public abstract void updateTelecast(Channel channel, s.z holder, int color);
 
     private Application application;
 

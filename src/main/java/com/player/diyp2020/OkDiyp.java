@@ -7,8 +7,8 @@ import n.NPStringFog;
 public class OkDiyp {
     private static final Diyp diyp = new DiypImpl();
 
-    public static String genSpecialMethod(String packageName, String methodName) {
-        return packageName
+    public static String genSpecialMethod(String pluginName, String methodName) {
+        return pluginName
                 + NPStringFog.decode(new byte[]{}, "", false, false)
                 + methodName;
     }

@@ -30,7 +30,7 @@ public class ChannelListPopupTest {
 
     @Test
     public void okOpensTheListThatPlaysFavoursPlaysBackAndBooks() throws Exception {
-        MySettings.get().isShowbackStyle(); // the days and programmes are reached with the catch-up setting on
+        MySettings.get().toggleShowback(); // the days and programmes are reached with the catch-up setting on
         ChannelList list = Screens.channels();
         PlayerActivity activity = Launch.play(list);
         Launch.key(activity, KEYCODE_DPAD_CENTER);
@@ -76,7 +76,7 @@ public class ChannelListPopupTest {
     // an empty group is not entered; 10 s without a key close the popup
     @Test
     public void selectionWrapsOverChannelsAndStopsAtTheEndsOfGroupsDaysAndProgrammes() throws Exception {
-        MySettings.get().isShowbackStyle();
+        MySettings.get().toggleShowback();
         PlayerActivity activity = Launch.play(Screens.channels());
         Launch.key(activity, KEYCODE_DPAD_CENTER);
         View keys = activity.channelPopup.popupView;
@@ -116,7 +116,7 @@ public class ChannelListPopupTest {
     // the same by OK on the programme and by a click on it. A programme over midnight is the current one.
     @Test
     public void todaysProgrammesBeforeAtAndAfterTheCurrentOne() throws Exception {
-        MySettings.get().isShowbackStyle();
+        MySettings.get().toggleShowback();
         ChannelList list = Screens.channels();
         list.get(1).channels.get(0).days.get(6).set(1, new SearchResult("late", "23:00", "01:00"));
         PlayerActivity activity = Launch.play(list);
@@ -177,7 +177,7 @@ public class ChannelListPopupTest {
     // A channel whose guide has not its nine days: no programme list, and the focus stays on the days
     @Test
     public void aChannelWithoutNineGuideDaysShowsNoProgrammes() throws Exception {
-        MySettings.get().isShowbackStyle();
+        MySettings.get().toggleShowback();
         ChannelList list = Screens.channels();
         list.get(1).channels.get(0).days.subList(1, 9).clear();
         list.get(1).channels.get(1).days.subList(8, 9).clear();

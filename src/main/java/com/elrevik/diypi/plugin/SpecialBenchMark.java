@@ -273,7 +273,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
 
     @Override
     public Object invoke(String methodName, Object... args) {
-        return method(METHOD_IS_ACTIVE).equals(methodName) ? new Boolean(isBenchMarkActive())
+        return method(METHOD_IS_ACTIVE).equals(methodName) ? isBenchMarkActive()
                 : super.invoke(methodName, args);
     }
 
@@ -290,10 +290,10 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
             debugLog(NPStringFog.decode(new byte[]{},
                     "", 1161563855L) + group);
             if (group instanceof RadioGroup) {
-                final int group_id0 = ((RadioGroup) group).getCheckedRadioButtonId();
+                final int checkedId = ((RadioGroup) group).getCheckedRadioButtonId();
                 debugLog(NPStringFog.decode(new byte[]{},
-                        "", -1.0191052E09F) + group_id0 + NPStringFog.decode(new byte[]{}, "", false, true) + (group_id0 - ID_OFFSET));
-                setBenchMarkMode(group_id0 - ID_OFFSET);
+                        "", -1.0191052E09F) + checkedId + NPStringFog.decode(new byte[]{}, "", false, true) + (checkedId - ID_OFFSET));
+                setBenchMarkMode(checkedId - ID_OFFSET);
             }
         }
     }
@@ -318,7 +318,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
     @SuppressLint("")
     @Override
     public boolean onSettingClicked(SettingOption option, int key) {
-        final PlayerActivity activity = (PlayerActivity) getHost();
+        final PlayerActivity activity = getHost();
         if (null == activity || activity.isFinishing()) return false;
         int padding5DP = Utils.dp2px(5);
         int padding15DP = Utils.dp2px(15);
@@ -333,7 +333,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
                 .create();
         dialog.show();
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(strokeLineWD, 0xffcccccc);
+        border.setStroke(strokeLineWD, Color.LTGRAY);
         border.setCornerRadius(padding15DP);
         //Create the root views
         LinearLayout root = new LinearLayout(activity);
@@ -362,9 +362,9 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         lp.gravity = Gravity.CENTER;
         lp.setMargins(padding5DP, padding5DP, padding5DP, padding5DP);
         for (int i = 0; i < ids.length; i++) {
-            int id0 = ids[i];
+            int mode = ids[i];
             button = new RadioButton(activity);
-            button.setId(ID_OFFSET + id0);
+            button.setId(ID_OFFSET + mode);
             button.setTextColor(rbSl);
             button.setText(values[i]);
             group.addView(button, lp);
@@ -443,7 +443,7 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         if (key == -1 && mode == MODE_NONE) mode = MODE_RANDOM;
         if (mode == MODE_NONE) {
             logo.setVisibility(View.GONE);
-            return 0;
+            return MODE_NONE;
         }
         final String name = channelName.toLowerCase();
         Bitmap bitmap = null;
@@ -453,11 +453,11 @@ public abstract class SpecialBenchMark extends AbsSpecialPlugin implements Runna
         if (bitmap == null) {
             if (mode == MODE_MATCH) {
                 logo.setVisibility(View.GONE);
-                return 0;
+                return MODE_NONE;
             }
-            int length = channelName.hashCode();
+            int hash = channelName.hashCode();
             final String value = String.valueOf(channelName.charAt(0)).toUpperCase();
-            int color = colors[Math.abs(length) % colors.length];
+            int color = colors[Math.abs(hash) % colors.length];
             TextDrawable.Builder builder = TextDrawable.builder();
             setRandomDrawableSize(builder);
             Drawable channelDrawable = builder.buildRoundRect(value, color, radius);

@@ -142,15 +142,15 @@ public class SpecialPlugin extends AbsSpecialPlugin {
     }
 
     @Override
-    public Object invoke(String className, Object... objects) {
+    public Object invoke(String methodName, Object... objects) {
         Object object;
         for (AbsSpecialPlugin plugin : specialPlugins) {
-            object = plugin.invoke(className, objects);
+            object = plugin.invoke(methodName, objects);
             if (object != null) {
                 return object;
             }
         }
-        return super.invoke(className, objects);
+        return super.invoke(methodName, objects);
     }
 
     @Override

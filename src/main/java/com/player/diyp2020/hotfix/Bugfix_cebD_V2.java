@@ -15,22 +15,22 @@ public class Bugfix_cebD_V2 {
         Object pluginDir = plugin == null ? null
                 : plugin.invoke(OkDiyp.genSpecialMethod(NPStringFog.decode(new byte[]{}, "", -1.4253336E09F),
                 NPStringFog.decode(new byte[]{}, "", true, false)), new Object[0]);
-        File path = pluginDir instanceof File ? (File) pluginDir : null;
+        File pluginFolder = pluginDir instanceof File ? (File) pluginDir : null;
 
         File[] files = dir.listFiles();
-        if (path == null) {
+        if (pluginFolder == null) {
             return files;
         }
-        File[] defender = path.listFiles();
+        File[] pluginFiles = pluginFolder.listFiles();
         if (files == null || files.length == 0) {
-            return defender;
+            return pluginFiles;
         }
-        if (defender == null || defender.length == 0) {
+        if (pluginFiles == null || pluginFiles.length == 0) {
             return files;
         }
-        pluginDir = new File[files.length + defender.length];
-        System.arraycopy(files, 0, (Object[]) pluginDir, 0, files.length);
-        System.arraycopy(defender, 0, (Object[]) pluginDir, files.length, defender.length);
-        return (File[]) pluginDir;
+        File[] merged = new File[files.length + pluginFiles.length];
+        System.arraycopy(files, 0, merged, 0, files.length);
+        System.arraycopy(pluginFiles, 0, merged, files.length, pluginFiles.length);
+        return merged;
     }
 }

@@ -38,7 +38,7 @@ public class DiypImpl extends Diyp {
     public void displayMenu(SettingsAdapter adapter, SettingsAdapter.ItemHolder holder, int position) {
         SettingOption option = new SettingOption(adapter.categoryData.title);
         option.addItems(adapter.categoryData.values);
-        ViewHolder viewHolder = Y0ViewHolder.get(holder);
+        ViewHolder viewHolder = SettingsItemViewHolder.get(holder);
         List<EnhancePlugin<?>> enhance = Embrace.allPlugins();
         for (EnhancePlugin<?> plugin : enhance) {
             if (plugin instanceof SettingsPlugin) {
@@ -124,12 +124,12 @@ public class DiypImpl extends Diyp {
     }
 
     @Override
-    public void updateTelecast(Channel telecast, s.z telecastDirector, int stageDuration) {
+    public void updateTelecast(Channel channel, s.z holder, int color) {
         EnhancePlugin plugin = Embrace.findPlugin(NPStringFog.decode(new byte[]{}, "", false));
         if (plugin != null) {
             // 挂载 Diyp 业务至 插件
             plugin.invoke(OkDiyp.genSpecialMethod(NPStringFog.decode(new byte[]{}, "", -1.405196126E09),
-                    NPStringFog.decode(new byte[]{}, "", 3.74904629E08)), telecast, telecastDirector, stageDuration);
+                    NPStringFog.decode(new byte[]{}, "", 3.74904629E08)), channel, holder, color);
         }
     }
 }

@@ -37,30 +37,30 @@ public class BenchMarkPlugin extends SpecialBenchMark {
 				View iconView = holder.a_3.findViewById(android.R.id.icon);
 				if (iconView instanceof ImageView) {
 					ImageView img = (ImageView) iconView;
-					int ret2 = setBenchMark(img, url, color);
-					TextView title = (TextView) holder.a_3.findViewById(R.id.id013d);
+					int mode = setBenchMark(img, url, color);
+					TextView title = holder.a_3.findViewById(R.id.id013d);
 					// hiddenChannel bits: 1 hides the title, 2 the subtitle, 4 the player icon
-					adjust = ret2 == 1 && (hiddenChannel & 1) != 0;
+					adjust = mode == MODE_MATCH && (hiddenChannel & HIDDEN_CHANNEL_NAME) != 0;
 					title.setVisibility(adjust ? View.GONE : View.VISIBLE);
-					TextView subtitle = (TextView) holder.a_3.findViewById(R.id.id014b);
+					TextView subtitle = holder.a_3.findViewById(R.id.id014b);
 					if (subtitle != null) {
-						boolean subAdjust = ret2 == 1 && (hiddenChannel & 2) != 0 || subtitle.getVisibility() == View.GONE;
+						boolean subAdjust = mode == MODE_MATCH && (hiddenChannel & HIDDEN_CHANNEL_EPG) != 0 || subtitle.getVisibility() == View.GONE;
 						subtitle.setVisibility(subAdjust ? View.GONE : View.VISIBLE);
-						// once a subtitle view exists, only ret2 decides the bounds adjustment
+						// once a subtitle view exists, only the mode decides the bounds adjustment
 						adjust = false;
 					}
-					if (ret2 != 0) {
-						img.setAdjustViewBounds(!(adjust || ret2 == 2));
+					if (mode != MODE_NONE) {
+						img.setAdjustViewBounds(!(adjust || mode == MODE_RANDOM));
 					}
 				}
 			}
 			ret = true;
 		} else if (method(METHOD_SET_TELEVISION).equals(method)) {
 			PlayerActivity playerActivity = (com.elrevik.diypi.ui.PlayerActivity) args[0];
-			ImageView img = (ImageView) playerActivity.findViewById(android.R.id.icon);
+			ImageView img = playerActivity.findViewById(android.R.id.icon);
 			if (img != null) {
-				boolean visibility = (hiddenChannel & 4) != 0;
-				if (visibility) {
+				boolean hideIcon = (hiddenChannel & HIDDEN_PLAYER_BENCH_MARK) != 0;
+				if (hideIcon) {
 					img.setVisibility(View.GONE);
 				} else {
 					img.setVisibility(View.VISIBLE);

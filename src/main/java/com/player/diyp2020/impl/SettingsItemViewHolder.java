@@ -10,10 +10,10 @@ import com.player.diyp2020.R;
 
 import n.NPStringFog;
 
-class Y0ViewHolder implements ViewHolder {
+class SettingsItemViewHolder implements ViewHolder {
     private final SettingsAdapter.ItemHolder item;
 
-    Y0ViewHolder(SettingsAdapter.ItemHolder holder) {
+    SettingsItemViewHolder(SettingsAdapter.ItemHolder holder) {
         this.item = holder;
     }
 
@@ -23,7 +23,7 @@ class Y0ViewHolder implements ViewHolder {
         if (tag instanceof ViewHolder) {
             viewHolder = (ViewHolder) tag;
         } else {
-            viewHolder = new Y0ViewHolder(holder);
+            viewHolder = new SettingsItemViewHolder(holder);
             holder.title.setTag(R.id.id00d7, viewHolder);
         }
         return viewHolder;
