@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 13: MyApplication installs CrashHandler as the default handler; an uncaught exception reaches it and then
+// MyApplication installs CrashHandler as the default handler; an uncaught exception reaches it and then
 // the handler that was the default before.
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 9: BACK opens the exit dialog (the player pauses), cancel closes it (the player goes on), confirm leaves.
+// BACK opens the exit dialog (the player pauses), cancel closes it (the player goes on), confirm leaves.
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import setting.MySettings;
 
-// Job 11: the five input dialogs of the settings menu save what is typed; the splash and exit images are
+// The five input dialogs of the settings menu save what is typed; the splash and exit images are
 // downloaded from the address typed (a loopback server).
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogsTest {

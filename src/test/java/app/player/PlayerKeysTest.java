@@ -24,7 +24,7 @@ import setting.MySettings;
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 
-// Job 3: up/down keys, digits, swipes and source changes hand the channel's URL to the player.
+// Up/down keys, digits, swipes and source changes hand the channel's URL to the player.
 @RunWith(RobolectricTestRunner.class)
 public class PlayerKeysTest {
 

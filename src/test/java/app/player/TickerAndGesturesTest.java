@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import setting.MySettings;
 
-// Job 10: the clock/net-speed ticker, the floating window's drag, and the touch gestures up to their stops.
+// The clock/net-speed ticker, the floating window's drag, and the touch gestures up to their stops.
 @RunWith(RobolectricTestRunner.class)
 public class TickerAndGesturesTest {
 

@@ -272,7 +272,7 @@ public class ChannelOverlay {
 
         return false;
         });
-        this.firstListView.a((position) -> {
+        this.firstListView.setItemClickListener((position) -> {
             this.itemChosen = true;
             this.applyAction();
             this.scheduleHide();

@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 import android.widget.EditText;
@@ -220,7 +221,7 @@ public class PlayerActivity extends b.b.k.h {
         });
     }
 
-    // A stream with a length is a file: it can seek, is tracked, and resumes where it was left
+    // A stream with a length is a file: it can seek, is tracked, and, when so set, resumes where it was left
     public void onPrepared() {
         ChannelList.seekEnabled = videoPlayer.getDuration() > 0;
         if (ChannelList.seekEnabled && !ChannelList.refreshing) {
@@ -376,7 +377,7 @@ public class PlayerActivity extends b.b.k.h {
         if (seekPopup == null) {
             seekPopup = new PlayerSeekPopup(this, videoPlayer, videoView);
             seekPopup.callback = this::showInfoBars;
-            seekPopup.popup = new PopupWindow(seekPopup.seekLayout, -1, -2); // its hide timer runs even if never shown
+            seekPopup.popup = new PopupWindow(seekPopup.seekLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // its hide timer runs even if never shown
             seekPopup.popup.setFocusable(true);
         }
         return seekPopup;
@@ -396,7 +397,7 @@ public class PlayerActivity extends b.b.k.h {
                 exitDialog.popupWindow.dismiss();
                 finish();
             };
-            exitDialog.popupWindow = new PopupWindow(exitDialog.dialogView, -2, -2);
+            exitDialog.popupWindow = new PopupWindow(exitDialog.dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             exitDialog.popupWindow.setFocusable(true);
             exitDialog.popupWindow.setOnDismissListener(this::onExitDialogDismissed);
         }

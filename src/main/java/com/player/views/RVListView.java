@@ -21,7 +21,7 @@ public class RVListView extends s {
         super(context, attrs);
     }
 
-    public void a(ItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }
 

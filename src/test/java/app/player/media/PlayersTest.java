@@ -37,7 +37,7 @@ import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-// Job 15: the video views over the IMediaPlayer device, the Exo player through PlayerController and
+// The video views over the IMediaPlayer device, the Exo player through PlayerController and
 // MediaPreparer, the P2P engines; then the controller's state rules.
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import setting.MySettings;
 
-// Job 12: the upload web server that the activity starts when web DIY is on, and its handlers.
+// The upload web server that the activity starts when web DIY is on, and its handlers.
 @RunWith(RobolectricTestRunner.class)
 public class WebUploadTest {
     private static final String H = NPStringFog.decode(new byte[0], "", 0);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import setting.MySettings;
 
-// Job 5: the channel list panel, opened by OK on the player with the panel list style on.
+// The channel list panel, opened by OK on the player with the panel list style on.
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListPanelTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import setting.MySettings;
 
-// Job 4: the channel list popup, opened by OK on the player.
+// The channel list popup, opened by OK on the player.
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListPopupTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-// Job 8: the seek and catch-up popup, opened by LEFT or RIGHT on the player.
+// The seek and catch-up popup, opened by LEFT or RIGHT on the player.
 @RunWith(RobolectricTestRunner.class)
 public class SeekPopupTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Job 6: the settings overlay, opened by MENU on the player.
+// The settings overlay, opened by MENU on the player.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsOverlayTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import setting.MySettings;
 import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 
-// Job 14: the plug-in host's hooks and the plug-ins, each handed the launched activity as the host's
+// The plug-in host's hooks and the plug-ins, each handed the launched activity as the host's
 // lifecycle would (EnhanceStore cannot: see the last test); then the store's rules.
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {

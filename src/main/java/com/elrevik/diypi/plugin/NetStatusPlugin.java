@@ -168,9 +168,8 @@ public class NetStatusPlugin extends BaseActivitySettingsPlugin<PlayerActivity> 
             if (currentLimit != null && activity != null && !paused) {
                 long now = TrafficStats.getTotalRxBytes();
                 long speed = (now - lastRxBytes) / 1024;
-                int stalls = (speed < currentLimit.x) ? (stallCount + 1) : 0;
-                stallCount = stalls;
-                if (stalls > currentLimit.y) {
+                stallCount = (speed < currentLimit.x) ? (stallCount + 1) : 0;
+                if (stallCount > currentLimit.y) {
                     activity.replay();
                     stallCount = 0;
                 }

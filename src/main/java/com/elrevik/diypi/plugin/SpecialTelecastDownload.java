@@ -78,7 +78,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             String str = ((EditText) ((Dialog) dialog).findViewById(android.R.id.edit)).getText().toString().trim();
             boolean allow = (str != null && str.startsWith(NPStringFog.decode(new byte[]{}, "", -29339)));
             if (!allow) {
@@ -89,7 +89,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                 sourceUrl = Uri.decode(str);
                 HttpUtils.get(NPStringFog.decode(new byte[]{}, "", 1945378389L), str, this);
             }
-        } else if (which == -3) {
+        } else if (which == DialogInterface.BUTTON_NEUTRAL) {
             Storage.putString(storageKey(CONFIG_KEY_SOURCE), "");
             File dir = getDownloadDir();
             File[] list = dir.listFiles();
@@ -180,8 +180,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
                                     settings.addEpgUrl(epgUrl);
                                 }
                             }
-                            String fn = items[0];
-                            file = childFile(dir, fn + NPStringFog.decode(new byte[]{}, "", -4.7308176E08f));
+                            file = childFile(dir, items[0] + NPStringFog.decode(new byte[]{}, "", -4.7308176E08f));
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -230,7 +229,7 @@ public class SpecialTelecastDownload extends AbsSpecialPlugin implements DialogI
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(p, p, p, p);
             EditText editText = new EditText(activity);
-            layout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             editText.setId(android.R.id.edit);
             String val = Storage.getString(storageKey(CONFIG_KEY_SOURCE), "");
             if (val.isEmpty()) {

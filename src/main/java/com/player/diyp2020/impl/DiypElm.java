@@ -86,7 +86,7 @@ abstract class DiypElm extends BaseElm {
     abstract String getConfigJson();
 
     String decode(String config) {
-        return new String(Base64.decode(config, 0));
+        return new String(Base64.decode(config, Base64.DEFAULT));
     }
 
     @Override
@@ -128,9 +128,8 @@ abstract class DiypElm extends BaseElm {
                 continue;
             }
             try {
-                Class<EnhancePlugin> pluginClass = EnhancePlugin.class;
                 Class<?> klass = Class.forName(plugin);
-                if (pluginClass.isAssignableFrom(klass)) {
+                if (EnhancePlugin.class.isAssignableFrom(klass)) {
                     EnhancePlugin<?> instance = (EnhancePlugin<?>) klass.newInstance();
                     Map<String, Object> map = configs.get(instance.pluginName());
                     if (map != null) {
