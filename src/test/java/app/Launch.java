@@ -57,8 +57,8 @@ public final class Launch {
         ChannelList.categoryIndex = 1;
         ChannelList.channelIndex = ChannelList.sourceIndex = 0;
         ChannelList.hasError = ChannelList.refreshing = false;
-        ChannelListPopup.savedSourceIndex = 6;
-        ChannelListPopup.savedEpisodeIndex = 0;
+        ChannelListPopup.savedDayIndex = 6;
+        ChannelListPopup.savedProgramIndex = 0;
         activity.reloadChannels();
         idle();
         return activity;

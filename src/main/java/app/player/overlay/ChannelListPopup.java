@@ -36,12 +36,12 @@ public class ChannelListPopup {
     public static int focusLevel = 1;
     public static int groupIndex = 1;
     public static int channelIndex = 0;
-    public static int sourceIndex = 6;
-    public static int episodeIndex = 0;
+    public static int dayIndex = 6;
+    public static int programIndex = 0;
 
     // Position of the program last started for playback
-    public static int savedSourceIndex = 6;
-    public static int savedEpisodeIndex = 0;
+    public static int savedDayIndex = 6;
+    public static int savedProgramIndex = 0;
 
     public ChannelList channelGroups;
     public Context context;
@@ -50,7 +50,7 @@ public class ChannelListPopup {
     public RVListView groupList;
     public RVListView channelList;
     public RVListView programList;
-    public RVListView sourceList;
+    public RVListView dayList;
     public View detailPanel;
     public View backButton;
     public ImageView leftArrow;
@@ -62,15 +62,15 @@ public class ChannelListPopup {
     public GroupAdapter groupAdapter;
     public ChannelAdapter channelAdapter;
     public GridAdapter programAdapter;
-    public WeekAdapter sourceAdapter;
+    public WeekAdapter dayAdapter;
     public boolean startAtList = true;
-    public DaySchedule currentProgram;
+    public DaySchedule currentDay;
     public ChannelGroup currentChannelGroup;
     public boolean keyHeld;
     public TextView groupHeader;
     public TextView channelHeader;
     public TextView programHeader;
-    public TextView sourceHeader;
+    public TextView dayHeader;
     public TextView emptyText;
     public int tickCounter;
 
@@ -127,26 +127,26 @@ public class ChannelListPopup {
                                 break;
                             }
                             case 3: {
-                                if (sourceIndex == 6) {
-                                    int prog = channelGroups.get(groupIndex).channels.get(channelIndex).days.get(sourceIndex).currentIndex();
-                                    if (episodeIndex == prog) {
+                                if (dayIndex == 6) {
+                                    int prog = channelGroups.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).currentIndex();
+                                    if (programIndex == prog) {
                                         ((PlayerActivity.PopupCallback) activeCallback).playChannel(groupIndex, channelIndex);
                                         break;
-                                    } else if (episodeIndex < prog) {
-                                        savedSourceIndex = sourceIndex;
-                                        savedEpisodeIndex = episodeIndex;
-                                        ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, sourceIndex, episodeIndex);
+                                    } else if (programIndex < prog) {
+                                        savedDayIndex = dayIndex;
+                                        savedProgramIndex = programIndex;
+                                        ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, dayIndex, programIndex);
                                         break;
                                     }
-                                } else if (sourceIndex < 6) {
-                                    savedSourceIndex = sourceIndex;
-                                    savedEpisodeIndex = episodeIndex;
-                                    ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, sourceIndex, episodeIndex);
+                                } else if (dayIndex < 6) {
+                                    savedDayIndex = dayIndex;
+                                    savedProgramIndex = programIndex;
+                                    ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, dayIndex, programIndex);
                                     break;
                                 }
                                 programAdapter.refreshItem(MySettings.get().getAppointment(4));
-                                ((PlayerActivity.PopupCallback) activeCallback).makeAppointment(groupIndex, channelIndex, sourceIndex, episodeIndex);
-                                programAdapter.refreshItem(episodeIndex);
+                                ((PlayerActivity.PopupCallback) activeCallback).makeAppointment(groupIndex, channelIndex, dayIndex, programIndex);
+                                programAdapter.refreshItem(programIndex);
                                 break;
                             }
                             default:
@@ -171,7 +171,7 @@ public class ChannelListPopup {
         int channelWidth;
         int programWidth;
         int sidebarWidth;
-        int sourceWidth;
+        int dayListWidth;
         this.channelGroups = channelGroups;
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout001d, null);
@@ -179,13 +179,13 @@ public class ChannelListPopup {
         groupList = popupView.findViewById(R.id.id00ca);
         channelList = popupView.findViewById(R.id.id00cb);
         programList = popupView.findViewById(R.id.id00c8);
-        sourceList = popupView.findViewById(R.id.id00c9);
+        dayList = popupView.findViewById(R.id.id00c9);
         detailPanel = popupView.findViewById(R.id.id00bb);
         backButton = popupView.findViewById(R.id.id00b9);
         groupHeader = popupView.findViewById(R.id.id0156);
         channelHeader = popupView.findViewById(R.id.id0157);
         programHeader = popupView.findViewById(R.id.id0150);
-        sourceHeader = popupView.findViewById(R.id.id0151);
+        dayHeader = popupView.findViewById(R.id.id0151);
         emptyText = popupView.findViewById(R.id.id0148);
         leftArrow = popupView.findViewById(R.id.id00a4);
         rightArrow = popupView.findViewById(R.id.id0166);
@@ -197,7 +197,7 @@ public class ChannelListPopup {
         channelWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -4.8393203E08F));
         programWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true));
         sidebarWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -5135));
-        sourceWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", false, false));
+        dayListWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", false, false));
 
         ViewGroup.LayoutParams groupParams = groupList.getLayoutParams();
         groupParams.width = gridWidth;
@@ -207,9 +207,9 @@ public class ChannelListPopup {
         channelParams.width = channelWidth;
         channelList.setLayoutParams(channelParams);
 
-        ViewGroup.LayoutParams sourceParams = sourceList.getLayoutParams();
-        sourceParams.width = sourceWidth;
-        sourceList.setLayoutParams(sourceParams);
+        ViewGroup.LayoutParams sourceParams = dayList.getLayoutParams();
+        sourceParams.width = dayListWidth;
+        dayList.setLayoutParams(sourceParams);
 
         ViewGroup.LayoutParams programParams = programList.getLayoutParams();
         programParams.width = programWidth;
@@ -234,13 +234,13 @@ public class ChannelListPopup {
         groupHeader.setTextSize(0, Dimens.textSize * 4 / 5);
         channelHeader.setTextSize(0, Dimens.textSize * 4 / 5);
         programHeader.setTextSize(0, Dimens.textSize * 4 / 5);
-        sourceHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+        dayHeader.setTextSize(0, Dimens.textSize * 4 / 5);
 
-        sourceAdapter = new WeekAdapter(context);
-        sourceList.setAdapter(sourceAdapter);
-        sourceAdapter.listener = position -> {
-            sourceIndex = position;
-            sourceAdapter.dataSource.reload();
+        dayAdapter = new WeekAdapter(context);
+        dayList.setAdapter(dayAdapter);
+        dayAdapter.listener = position -> {
+            dayIndex = position;
+            dayAdapter.dataSource.reload();
             refreshPrograms();
         };
 
@@ -254,19 +254,19 @@ public class ChannelListPopup {
                     case 19: { //UP
                         switch (focusLevel) {
                             case 3: {
-                                if (episodeIndex > 0) {
-                                    episodeIndex--;
-                                    programAdapter.refreshItem(episodeIndex + 1);
-                                    programAdapter.refreshItem(episodeIndex);
-                                    programList.scrollTo(episodeIndex);
+                                if (programIndex > 0) {
+                                    programIndex--;
+                                    programAdapter.refreshItem(programIndex + 1);
+                                    programAdapter.refreshItem(programIndex);
+                                    programList.scrollTo(programIndex);
                                 }
                                 break;
                             }
                             case 2: {
-                                if (sourceIndex > 0) {
-                                    sourceIndex--;
-                                    sourceAdapter.refreshItem(sourceIndex + 1);
-                                    sourceAdapter.refreshItem(sourceIndex);
+                                if (dayIndex > 0) {
+                                    dayIndex--;
+                                    dayAdapter.refreshItem(dayIndex + 1);
+                                    dayAdapter.refreshItem(dayIndex);
                                 }
                                 break;
                             }
@@ -300,19 +300,19 @@ public class ChannelListPopup {
                     case 20: { //DOWN
                         switch (focusLevel) {
                             case 3: {
-                                if (episodeIndex < channelGroups.get(groupIndex).channels.get(channelIndex).days.get(sourceIndex).size() - 1) {
-                                    episodeIndex++;
-                                    programAdapter.refreshItem(episodeIndex - 1);
-                                    programAdapter.refreshItem(episodeIndex);
-                                    programList.scrollTo(episodeIndex);
+                                if (programIndex < channelGroups.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).size() - 1) {
+                                    programIndex++;
+                                    programAdapter.refreshItem(programIndex - 1);
+                                    programAdapter.refreshItem(programIndex);
+                                    programList.scrollTo(programIndex);
                                 }
                                 break;
                             }
                             case 2: {
-                                if (sourceIndex < 8) {
-                                    sourceIndex++;
-                                    sourceAdapter.refreshItem(sourceIndex - 1);
-                                    sourceAdapter.refreshItem(sourceIndex);
+                                if (dayIndex < 8) {
+                                    dayIndex++;
+                                    dayAdapter.refreshItem(dayIndex - 1);
+                                    dayAdapter.refreshItem(dayIndex);
                                 }
                                 break;
                             }
@@ -346,12 +346,12 @@ public class ChannelListPopup {
                     case 21: { //LEFT
                         if (focusLevel == 3) {
                             focusLevel--;
-                            sourceAdapter.refreshItem(sourceIndex);
-                            programAdapter.refreshItem(episodeIndex);
+                            dayAdapter.refreshItem(dayIndex);
+                            programAdapter.refreshItem(programIndex);
                         } else if (focusLevel == 2) {
                             focusLevel--;
                             channelAdapter.refreshItem(channelIndex);
-                            sourceAdapter.refreshItem(sourceIndex);
+                            dayAdapter.refreshItem(dayIndex);
                             channelList.scrollTo(channelIndex);
                             positionListener.onPositionChanged(groupIndex, channelIndex);
                         } else if (focusLevel == 1) {
@@ -389,7 +389,7 @@ public class ChannelListPopup {
                                 } else {
                                     focusLevel++;
                                     channelAdapter.refreshItem(channelIndex);
-                                    sourceAdapter.refreshItem(sourceIndex);
+                                    dayAdapter.refreshItem(dayIndex);
                                 }
                             } else {
                                 refreshPrograms();
@@ -401,10 +401,10 @@ public class ChannelListPopup {
                         } else if (focusLevel == 2) {
                             if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() >= 9) {
                                 focusLevel++;
-                                sourceAdapter.refreshItem(sourceIndex);
-                                programAdapter.refreshItem(episodeIndex);
-                                programList.scrollTo(episodeIndex);
-                                if (episodeIndex == 0) {
+                                dayAdapter.refreshItem(dayIndex);
+                                programAdapter.refreshItem(programIndex);
+                                programList.scrollTo(programIndex);
+                                if (programIndex == 0) {
                                     programList.getLayoutManager().scrollTo(0);
                                 }
                             }
@@ -435,15 +435,15 @@ public class ChannelListPopup {
                     } else if (focusLevel >= 1 && focusLevel <= 2) {
                         if (focusLevel == 1) {
                             if (channelIndex != ChannelList.channelIndex) {
-                                sourceIndex = 6;
+                                dayIndex = 6;
                             } else {
-                                sourceIndex = savedSourceIndex;
+                                dayIndex = savedDayIndex;
                             }
                         }
                         if (focusLevel == 1 && !ChannelList.hasError) {
-                            sourceIndex = 6;
+                            dayIndex = 6;
                         }
-                        sourceAdapter.dataSource.reload();
+                        dayAdapter.dataSource.reload();
                         refreshPrograms();
                     }
                     return true;
@@ -490,7 +490,7 @@ public class ChannelListPopup {
         } else {
             ArrayList<ChannelGroup> groups = channelGroups;
             int gIndex = groupIndex;
-            int sIndex = sourceIndex;
+            int sIndex = dayIndex;
             if (gIndex >= groups.size() || channelIndex >= groups.get(gIndex).channels.size() || groups.get(gIndex).channels.get(channelIndex).days.size() <= sIndex) {
                 new DaySchedule();
                 programList.setVisibility(View.GONE);
@@ -498,9 +498,9 @@ public class ChannelListPopup {
                 emptyText.setTextSize(0, Dimens.textSize);
                 emptyText.setVisibility(View.VISIBLE);
             } else {
-                currentProgram = channelGroups.get(gIndex).channels.get(channelIndex).days.get(sourceIndex);
+                currentDay = channelGroups.get(gIndex).channels.get(channelIndex).days.get(dayIndex);
                 if (!channelGroups.get(groupIndex).channels.get(channelIndex).aliases.isEmpty() && AppUtils.isBlocked(channelGroups.get(groupIndex).channels.get(channelIndex).aliases.get(0))) {
-                    currentProgram.ended = true;
+                    currentDay.ended = true;
                 }
                 if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() < 7) {
                     programList.setVisibility(View.GONE);
@@ -512,15 +512,15 @@ public class ChannelListPopup {
                         programList.setVisibility(View.VISIBLE);
                     }
                     emptyText.setVisibility(View.GONE);
-                    sourceAdapter.dataSource.reload();
+                    dayAdapter.dataSource.reload();
                     programAdapter = new GridAdapter(context, channelGroups.get(groupIndex).channels.get(channelIndex));
                     programList.setAdapter(programAdapter);
-                    if (sourceIndex == 6) {
-                        episodeIndex = (ChannelList.hasError && sourceIndex == savedSourceIndex) ? savedEpisodeIndex : currentProgram.currentIndex();
+                    if (dayIndex == 6) {
+                        programIndex = (ChannelList.hasError && dayIndex == savedDayIndex) ? savedProgramIndex : currentDay.currentIndex();
                     } else {
-                        episodeIndex = (ChannelList.hasError && sourceIndex == savedSourceIndex) ? savedEpisodeIndex : 0;
+                        programIndex = (ChannelList.hasError && dayIndex == savedDayIndex) ? savedProgramIndex : 0;
                     }
-                    int offset = Math.max(0, episodeIndex - Dimens.visibleItemCount / 2);
+                    int offset = Math.max(0, programIndex - Dimens.visibleItemCount / 2);
                     programList.getLayoutManager().scrollTo(offset);
                 }
             }
@@ -596,10 +596,10 @@ public class ChannelListPopup {
                 focusLevel = 1;
                 groupIndex = ChannelList.categoryIndex;
                 channelIndex = ChannelList.channelIndex;
-                sourceIndex = savedSourceIndex;
-                episodeIndex = savedEpisodeIndex;
+                dayIndex = savedDayIndex;
+                programIndex = savedProgramIndex;
                 currentChannelGroup = channelGroups.getCurrentCategory();
-                currentProgram = channelGroups.getCurrentStream();
+                currentDay = channelGroups.getCurrentStream();
                 groupAdapter = new GroupAdapter(context, channelGroups);
                 groupList.setAdapter(groupAdapter);
 

@@ -46,7 +46,7 @@ public class GridAdapter extends s.e {
 
         GridHolder cell = (GridHolder) holder;
 
-        DaySchedule schedule = model.days.get(ChannelListPopup.sourceIndex);
+        DaySchedule schedule = model.days.get(ChannelListPopup.dayIndex);
         SearchResult item = schedule.get(position);
         if ((!item.title.isEmpty())) {
             cell.title.setText(item.title + NPStringFog.decode(new byte[]{}, "", true, true) + item.episode);
@@ -56,7 +56,7 @@ public class GridAdapter extends s.e {
             cell.subtitle.setText("");
         }
         int index = schedule.currentIndex();
-        switch (ChannelListPopup.sourceIndex) {
+        switch (ChannelListPopup.dayIndex) {
 
             case 6:
 
@@ -80,7 +80,7 @@ public class GridAdapter extends s.e {
                 break;
 
             default:
-                if (ChannelListPopup.sourceIndex < 6) {
+                if (ChannelListPopup.dayIndex < 6) {
 
                     bindEndedCell(cell, schedule.ended);
 
@@ -93,8 +93,8 @@ public class GridAdapter extends s.e {
         }
 
         if (ChannelList.hasError
-                && ChannelListPopup.savedSourceIndex == ChannelListPopup.sourceIndex
-                && ChannelListPopup.savedEpisodeIndex == position
+                && ChannelListPopup.savedDayIndex == ChannelListPopup.dayIndex
+                && ChannelListPopup.savedProgramIndex == position
                 && ChannelListPopup.groupIndex == ChannelList.categoryIndex
                 && ChannelListPopup.channelIndex == ChannelList.channelIndex) {
             cell.title.setTextColor(b.e.e.a.a(context, R.color.color0034));
@@ -104,7 +104,7 @@ public class GridAdapter extends s.e {
         }
 
 
-        if ((ChannelListPopup.focusLevel == 3) && ((ChannelListPopup.episodeIndex == position))) {
+        if ((ChannelListPopup.focusLevel == 3) && ((ChannelListPopup.programIndex == position))) {
             cell.title.setTextColor(b.e.e.a.a(context, R.color.color004b));
             cell.status.setTextColor(b.e.e.a.a(context, R.color.color004b));
             cell.subtitle.setTextColor(b.e.e.a.a(context, R.color.color004b));
@@ -118,32 +118,32 @@ public class GridAdapter extends s.e {
 
         // Items before the current one are played back, the current one goes live, later ones are booked.
         cell.a_3.setOnClickListener(v -> {
-            switch (ChannelListPopup.sourceIndex) {
+            switch (ChannelListPopup.dayIndex) {
                 case 6:
                     if (position < index) {
-                        ChannelListPopup.episodeIndex = position;
-                        ChannelListPopup.savedSourceIndex = ChannelListPopup.sourceIndex;
-                        ChannelListPopup.savedEpisodeIndex = ChannelListPopup.episodeIndex;
-                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                        ChannelListPopup.programIndex = position;
+                        ChannelListPopup.savedDayIndex = ChannelListPopup.dayIndex;
+                        ChannelListPopup.savedProgramIndex = ChannelListPopup.programIndex;
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.dayIndex, position);
                     } else if (position == index) {
 
                         ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playChannel(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex);
                     }else{
                         refreshItem(MySettings.get().getAppointment(4));
-                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.dayIndex, position);
                         dataSource.a(position, 1);
                     }
                     break;
                 default:
-                    if (ChannelListPopup.sourceIndex < 6) {
-                        ChannelListPopup.episodeIndex = position;
-                        ChannelListPopup.savedSourceIndex = ChannelListPopup.sourceIndex;
-                        ChannelListPopup.savedEpisodeIndex = ChannelListPopup.episodeIndex;
-                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                    if (ChannelListPopup.dayIndex < 6) {
+                        ChannelListPopup.programIndex = position;
+                        ChannelListPopup.savedDayIndex = ChannelListPopup.dayIndex;
+                        ChannelListPopup.savedProgramIndex = ChannelListPopup.programIndex;
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).playBack(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.dayIndex, position);
 
                     } else {
                         refreshItem(MySettings.get().getAppointment(4));
-                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.sourceIndex, position);
+                        ((PlayerActivity.PopupCallback) ChannelListPopup.activeCallback).makeAppointment(ChannelListPopup.groupIndex, ChannelListPopup.channelIndex, ChannelListPopup.dayIndex, position);
                         dataSource.a(position, 1);
                     }
                     break;
@@ -155,8 +155,8 @@ public class GridAdapter extends s.e {
     @Override
     public int a() {
         int result = 0;
-        if (model.days.size() > ChannelListPopup.sourceIndex) {
-            result = model.days.get(ChannelListPopup.sourceIndex).size();
+        if (model.days.size() > ChannelListPopup.dayIndex) {
+            result = model.days.get(ChannelListPopup.dayIndex).size();
         }
         return result;
     }
@@ -168,7 +168,7 @@ public class GridAdapter extends s.e {
         cell.status.setVisibility(View.VISIBLE);
         if (MySettings.get().getAppointment(1) == ChannelListPopup.groupIndex
                 && MySettings.get().getAppointment(2) == ChannelListPopup.channelIndex
-                && MySettings.get().getAppointment(3) == ChannelListPopup.sourceIndex
+                && MySettings.get().getAppointment(3) == ChannelListPopup.dayIndex
                 && MySettings.get().getAppointment(4) == position) {
             long ts = MySettings.get().getAppointTs();
             long now = System.currentTimeMillis() / 1000;

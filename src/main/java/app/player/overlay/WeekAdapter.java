@@ -33,7 +33,7 @@ public class WeekAdapter extends s.e {
         c.setTime(new Date());
         int today = c.get(Calendar.DAY_OF_WEEK);
         String[] labels = {NPStringFog.decode(new byte[]{}, "", 1.51571145E08), NPStringFog.decode(new byte[]{}, "", -94059742L), NPStringFog.decode(new byte[]{}, "", -1.2805314E07F), NPStringFog.decode(new byte[]{}, "", 2.1289687E09F), NPStringFog.decode(new byte[]{}, "", false), NPStringFog.decode(new byte[]{}, "", false, true), NPStringFog.decode(new byte[]{}, "", 21281)};
-        // Six day labels, starting with the day after today.
+        // The weekday labels of the six days before today (days 0 to 5).
         for (int i = 1; i < 7; i++) {
             int k = (today - 1 + i) % 7;
             days.add(labels[k]);
@@ -55,14 +55,14 @@ public class WeekAdapter extends s.e {
         item.label.setText(days.get(position));
 
         if (ChannelListPopup.focusLevel != 2) {
-            if (ChannelListPopup.sourceIndex == position) {
+            if (ChannelListPopup.dayIndex == position) {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color0047));
             } else {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
             }
             item.a_3.setBackground(new ColorDrawable(Color.TRANSPARENT));
         } else {
-            if (ChannelListPopup.sourceIndex == position) {
+            if (ChannelListPopup.dayIndex == position) {
                 item.label.setTextColor(b.e.e.a.a(context, R.color.color004b));
                 item.a_3.setBackground(b.e.e.a.c(context, R.drawable.draw0063));
             } else {

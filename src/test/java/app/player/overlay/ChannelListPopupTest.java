@@ -51,11 +51,11 @@ public class ChannelListPopupTest {
         assertTrue(list.get(0).channels.isEmpty());
         assertFalse(MySettings.get().isChannelFavored(n1));
 
-        // groups: Films; its first channel; the guide; days: the day before yesterday; its first programme: played back
+        // groups: Films; its first channel; the guide; days: yesterday; its first programme: played back
         Screens.press(keys, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT,
                 KEYCODE_DPAD_UP, KEYCODE_DPAD_RIGHT);
         assertEquals(3, ChannelListPopup.focusLevel);
-        assertEquals(5, ChannelListPopup.sourceIndex);
+        assertEquals(5, ChannelListPopup.dayIndex);
         Screens.press(keys, KEYCODE_DPAD_CENTER);
         assertEquals(2, ChannelList.categoryIndex);
         assertTrue(ChannelList.refreshing && ChannelList.hasError);
@@ -97,15 +97,15 @@ public class ChannelListPopupTest {
         for (int i = 0; i < 10; i++) {
             Screens.press(keys, KEYCODE_DPAD_DOWN);
         }
-        assertEquals(8, ChannelListPopup.sourceIndex);
+        assertEquals(8, ChannelListPopup.dayIndex);
         for (int i = 0; i < 10; i++) {
             Screens.press(keys, KEYCODE_DPAD_UP);
         }
-        assertEquals(0, ChannelListPopup.sourceIndex);
+        assertEquals(0, ChannelListPopup.dayIndex);
         Screens.press(keys, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP);
-        assertEquals(0, ChannelListPopup.episodeIndex);
+        assertEquals(0, ChannelListPopup.programIndex);
         Screens.press(keys, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN);
-        assertEquals(2, ChannelListPopup.episodeIndex);
+        assertEquals(2, ChannelListPopup.programIndex);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // no key for 10 s: closed, back at the playing channel
         assertFalse(activity.channelPopup.isPopupShowing());
@@ -124,7 +124,7 @@ public class ChannelListPopupTest {
         Launch.key(activity, KEYCODE_DPAD_CENTER);
         ChannelListPopup popup = activity.channelPopup;
         Screens.press(popup.popupView, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
-        assertEquals(Arrays.asList(3, 6, 1), Arrays.asList(ChannelListPopup.focusLevel, ChannelListPopup.sourceIndex, ChannelListPopup.episodeIndex));
+        assertEquals(Arrays.asList(3, 6, 1), Arrays.asList(ChannelListPopup.focusLevel, ChannelListPopup.dayIndex, ChannelListPopup.programIndex));
 
         for (boolean byKey : new boolean[]{true, false}) {
             settings.clearAppointment();
@@ -143,8 +143,8 @@ public class ChannelListPopupTest {
 
     private static void select(ChannelListPopup popup, boolean byKey, int programme) {
         if (byKey) {
-            while (ChannelListPopup.episodeIndex != programme) {
-                Screens.press(popup.popupView, ChannelListPopup.episodeIndex < programme ? KEYCODE_DPAD_DOWN : KEYCODE_DPAD_UP);
+            while (ChannelListPopup.programIndex != programme) {
+                Screens.press(popup.popupView, ChannelListPopup.programIndex < programme ? KEYCODE_DPAD_DOWN : KEYCODE_DPAD_UP);
             }
             Screens.press(popup.popupView, KEYCODE_DPAD_CENTER);
         } else {
