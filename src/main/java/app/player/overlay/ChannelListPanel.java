@@ -2,9 +2,11 @@ package app.player.overlay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,14 +35,14 @@ import setting.MySettings;
 
 public class ChannelListPanel
 {
+    public static int currentGroupIndex = 0;
     public static int currentChannelIndex = 0;
-    public static int currentItemIndex = 0;
     public static OnChannelClickListener sharedClickListener = null;
     public static int seedValue = -6797;
     public ChannelList channelGroups;
     public OnChannelClickListener channelClickListener;
     public ChannelAdapter listAdapter;
-    public View panelView;
+    public View anchorView;
     public Context context;
     public PopupWindow popupWindow;
     public LinearLayout titleContainer;
@@ -57,7 +59,7 @@ public class ChannelListPanel
         this.context = context;
         this.channelGroups = channelGroups;
         LayoutInflater inflater = LayoutInflater.from(context);
-        panelView = inflater.inflate(R.layout.layout001d, null);
+        anchorView = inflater.inflate(R.layout.layout001d, null);
         contentView = inflater.inflate(R.layout.layout0020, null);
 
         titleContainer = contentView.findViewById(R.id.id00b6);
@@ -66,11 +68,11 @@ public class ChannelListPanel
         nextArrow = contentView.findViewById(R.id.id00ab);
         channelList = contentView.findViewById(R.id.id00c7);
 
-        titleText.setTextSize(0, Dimens.textSize * 10 / 9);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 10 / 9);
 
-        TextView placeholder = new TextView(this.context);
-        placeholder.setTextSize(0, Dimens.textSize);
-        int textWidth = (int) placeholder.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true, false));
+        TextView measure = new TextView(this.context);
+        measure.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
+        int textWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true, false));
 
         ViewGroup.LayoutParams titleParams = titleContainer.getLayoutParams();
         titleParams.height = Dimens.rowHeight;
@@ -89,11 +91,11 @@ public class ChannelListPanel
 
         previousArrow.setOnClickListener((View v) ->
         {
-          selectPreviousChannel();
+          selectPreviousGroup();
       });
         nextArrow.setOnClickListener((View v) ->
         {
-          selectNextChannel();
+          selectNextGroup();
       });
 
         channelList.a(new s.q()
@@ -112,10 +114,10 @@ public class ChannelListPanel
           switch (keyCode)
           {
           case KeyEvent.KEYCODE_DPAD_LEFT:
-          selectPreviousChannel();
+          selectPreviousGroup();
           break;
           case KeyEvent.KEYCODE_DPAD_RIGHT:
-          selectNextChannel();
+          selectNextGroup();
           break;
           }
           }
@@ -177,7 +179,7 @@ public class ChannelListPanel
     {
         char[] chars = new char[len];
         for (int i = 0; i < len; i++)
-            chars[i] = (char) (char) (arr[offset + i] ^ key);
+            chars[i] = (char) (arr[offset + i] ^ key);
         return new String(chars);
     }
 
@@ -203,19 +205,19 @@ public class ChannelListPanel
 
     public final void toggleFavorite(int position)
     {
-        ChannelGroup group = channelGroups.get(currentChannelIndex);
+        ChannelGroup group = channelGroups.get(currentGroupIndex);
         if ("".equals(group.title))
         {
             Channel channel = group.channels.get(position);
             if (MySettings.get().isChannelFavored(channel))
             {
-                ((ChannelGroup) channelGroups.get(0)).channels.remove(channel);
+                channelGroups.get(0).channels.remove(channel);
                 MySettings.get().setFavoredChannel(channel, false);
                 Helpers.toast(channel.url + NPStringFog.decode(new byte[]{}, "", 1.5625923E09F));
             }
             else
             {
-                ((ChannelGroup) channelGroups.get(0)).channels.add(channel);
+                channelGroups.get(0).channels.add(channel);
                 MySettings.get().setFavoredChannel(channel, true);
                 Helpers.toast(channel.url + NPStringFog.decode(new byte[]{}, "", false));
             }
@@ -229,11 +231,11 @@ public class ChannelListPanel
     {
         int scrollOffset = 0;
         if (groupIndex == ChannelList.categoryIndex)
-            currentItemIndex = ChannelList.channelIndex;
+            currentChannelIndex = ChannelList.channelIndex;
         else
-            currentItemIndex = 0;
+            currentChannelIndex = 0;
 
-        titleText.setText(((ChannelGroup) channelGroups.get(groupIndex)).groupName);
+        titleText.setText(channelGroups.get(groupIndex).groupName);
         ChannelGroup selected = channelGroups.get(groupIndex);
 
         if (!selected.title.isEmpty())
@@ -251,7 +253,7 @@ public class ChannelListPanel
         }
 
         channelList.setAdapter(listAdapter);
-        scrollOffset = Math.max(0, currentItemIndex - 4);
+        scrollOffset = Math.max(0, currentChannelIndex - 4);
         channelList.getLayoutManager().scrollTo(scrollOffset);
 
         listAdapter.onItemClick = (view, position) ->
@@ -262,7 +264,7 @@ public class ChannelListPanel
 
         listAdapter.onItemLongClick = (view, position) ->
         {
-          ChannelListPanel.currentItemIndex = position;
+          ChannelListPanel.currentChannelIndex = position;
           channelList.d(position);
           resetAutoHideTimer();
       };
@@ -282,22 +284,22 @@ public class ChannelListPanel
           toggleFavorite(position);
           return false;
           case KeyEvent.KEYCODE_DPAD_LEFT:
-          selectPreviousChannel();
+          selectPreviousGroup();
           return false;
           case KeyEvent.KEYCODE_DPAD_RIGHT:
-          selectNextChannel();
+          selectNextGroup();
           return false;
           case KeyEvent.KEYCODE_DPAD_UP:
           if (position == 0)
           {
-          currentItemIndex = ((ChannelGroup) channelGroups.get(currentChannelIndex)).channels.size() - 1;
+          currentChannelIndex = channelGroups.get(currentGroupIndex).channels.size() - 1;
           break;
           }
           return false;
           case KeyEvent.KEYCODE_DPAD_DOWN:
-          if (position == ((ChannelGroup) channelGroups.get(currentChannelIndex)).channels.size() - 1)
+          if (position == channelGroups.get(currentGroupIndex).channels.size() - 1)
           {
-          currentItemIndex = 0;
+          currentChannelIndex = 0;
           break;
           }
           return false;
@@ -305,8 +307,8 @@ public class ChannelListPanel
           return false;
           }
           // Wrap the selection around at the top and bottom of the list.
-          channelList.getLayoutManager().scrollTo(currentItemIndex);
-          listAdapter.setSelectedPosition(currentItemIndex);
+          channelList.getLayoutManager().scrollTo(currentChannelIndex);
+          listAdapter.setSelectedPosition(currentChannelIndex);
           }
           return false;
       };
@@ -317,11 +319,11 @@ public class ChannelListPanel
         return popupWindow == null ? false : popupWindow.isShowing();
     }
 
-    public final void selectPreviousChannel()
+    public final void selectPreviousGroup()
     {
-        int i = currentChannelIndex <= 0 ? channelGroups.size() : currentChannelIndex;
-        currentChannelIndex = i - 1;
-        showChannelGroup(currentChannelIndex);
+        int i = currentGroupIndex <= 0 ? channelGroups.size() : currentGroupIndex;
+        currentGroupIndex = i - 1;
+        showChannelGroup(currentGroupIndex);
         resetAutoHideTimer();
     }
 
@@ -339,18 +341,18 @@ public class ChannelListPanel
             ChannelList.channelIndex = 0;
         }
 
-        currentChannelIndex = ChannelList.categoryIndex;
-        currentItemIndex = ChannelList.channelIndex;
-        showChannelGroup(currentChannelIndex);
+        currentGroupIndex = ChannelList.categoryIndex;
+        currentChannelIndex = ChannelList.channelIndex;
+        showChannelGroup(currentGroupIndex);
     }
 
-    public final void selectNextChannel()
+    public final void selectNextGroup()
     {
-        if (currentChannelIndex < channelGroups.size() - 1)
-            currentChannelIndex++;
+        if (currentGroupIndex < channelGroups.size() - 1)
+            currentGroupIndex++;
         else
-            currentChannelIndex = 0;
-        showChannelGroup(currentChannelIndex);
+            currentGroupIndex = 0;
+        showChannelGroup(currentGroupIndex);
         resetAutoHideTimer();
     }
 
@@ -363,8 +365,8 @@ public class ChannelListPanel
         }
         else
         {
-            popupWindow = new PopupWindow(contentView, -2, -1);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setClippingEnabled(false);
@@ -375,7 +377,7 @@ public class ChannelListPanel
               restoreSelection();
               PlayerActivity.onChannelPanelDismissed(((PlayerActivity.ChannelSelectHandler) sharedClickListener).activity);
           });
-            anchor = panelView;
+            anchor = anchorView;
         }
         popupWindow.showAtLocation(anchor, Gravity.START, 0, 0);
         resetAutoHideTimer();

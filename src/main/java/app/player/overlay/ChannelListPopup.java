@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,7 +194,7 @@ public class ChannelListPopup {
         listContainer = popupView.findViewById(R.id.id00c4);
         hintContainer = popupView.findViewById(R.id.id00c3);
         measure = new TextView(context);
-        measure.setTextSize(0, Dimens.textSize);
+        measure.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
         gridWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -8.10424463E08));
         channelWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -4.8393203E08F));
         programWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true));
@@ -231,10 +233,10 @@ public class ChannelListPopup {
         rightParams.width = (sidebarWidth / 2) / 1;
         rightArrow.setLayoutParams(rightParams);
 
-        groupHeader.setTextSize(0, Dimens.textSize * 4 / 5);
-        channelHeader.setTextSize(0, Dimens.textSize * 4 / 5);
-        programHeader.setTextSize(0, Dimens.textSize * 4 / 5);
-        dayHeader.setTextSize(0, Dimens.textSize * 4 / 5);
+        groupHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 4 / 5);
+        channelHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 4 / 5);
+        programHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 4 / 5);
+        dayHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 4 / 5);
 
         dayAdapter = new WeekAdapter(context);
         dayList.setAdapter(dayAdapter);
@@ -251,7 +253,7 @@ public class ChannelListPopup {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 scheduleDismiss();
                 switch (keyCode) {
-                    case 19: { //UP
+                    case KeyEvent.KEYCODE_DPAD_UP: {
                         switch (focusLevel) {
                             case 3: {
                                 if (programIndex > 0) {
@@ -297,7 +299,7 @@ public class ChannelListPopup {
                         }
                         return true;
                     }
-                    case 20: { //DOWN
+                    case KeyEvent.KEYCODE_DPAD_DOWN: {
                         switch (focusLevel) {
                             case 3: {
                                 if (programIndex < channelGroups.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).size() - 1) {
@@ -343,7 +345,7 @@ public class ChannelListPopup {
                         }
                         return true;
                     }
-                    case 21: { //LEFT
+                    case KeyEvent.KEYCODE_DPAD_LEFT: {
                         if (focusLevel == 3) {
                             focusLevel--;
                             dayAdapter.refreshItem(dayIndex);
@@ -366,7 +368,7 @@ public class ChannelListPopup {
                         }
                         return true;
                     }
-                    case 22: { //RIGHT
+                    case KeyEvent.KEYCODE_DPAD_RIGHT: {
                         if (focusLevel == 0) {
                             if (channelGroups.get(groupIndex).channels.size() != 0) {
                                 focusLevel++;
@@ -411,15 +413,15 @@ public class ChannelListPopup {
                         }
                         return true;
                     }
-                    case 23:
-                    case 66: { //CENTER, ENTER
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER: {
                         if (!keyHeld) {
                             keyHeld = true;
                             handler.post(longPressTask);
                         }
                         return true;
                     }
-                    case 82: { //MENU
+                    case KeyEvent.KEYCODE_MENU: {
                         if (focusLevel == 1) {
                             toggleFavorite(channelIndex);
                         }
@@ -429,7 +431,7 @@ public class ChannelListPopup {
                         return false;
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (keyCode == 19 || keyCode == 20 || keyCode == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (focusLevel == 0) {
                         reloadChannels();
                     } else if (focusLevel >= 1 && focusLevel <= 2) {
@@ -448,7 +450,7 @@ public class ChannelListPopup {
                     }
                     return true;
                 }
-                if (keyCode == 23 || keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                     keyHeld = false;
                     return true;
                 }
@@ -485,7 +487,7 @@ public class ChannelListPopup {
         if (channelIndex < 0) {
             programList.setVisibility(View.GONE);
             emptyText.setText(NPStringFog.decode(new byte[]{}, "", -1.6624723E09F));
-            emptyText.setTextSize(0, Dimens.textSize);
+            emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
             emptyText.setVisibility(View.VISIBLE);
         } else {
             ArrayList<ChannelGroup> groups = channelGroups;
@@ -495,7 +497,7 @@ public class ChannelListPopup {
                 new DaySchedule();
                 programList.setVisibility(View.GONE);
                 emptyText.setText(NPStringFog.decode(new byte[]{}, "", -404611828L));
-                emptyText.setTextSize(0, Dimens.textSize);
+                emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
                 emptyText.setVisibility(View.VISIBLE);
             } else {
                 currentDay = channelGroups.get(gIndex).channels.get(channelIndex).days.get(dayIndex);
@@ -505,7 +507,7 @@ public class ChannelListPopup {
                 if (channelGroups.get(groupIndex).channels.get(channelIndex).days.size() < 7) {
                     programList.setVisibility(View.GONE);
                     emptyText.setText(NPStringFog.decode(new byte[]{}, "", 23638));
-                    emptyText.setTextSize(0, Dimens.textSize);
+                    emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
                     emptyText.setVisibility(View.VISIBLE);
                 } else {
                     if (programList.getVisibility() != View.VISIBLE) {
@@ -553,7 +555,7 @@ public class ChannelListPopup {
         if (popupWindow != null) {
             anchorView = popupView;
         } else {
-            popupWindow = new PopupWindow(popupView, -2, -1);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
@@ -568,7 +570,7 @@ public class ChannelListPopup {
 
         }
 
-        popupWindow.showAtLocation(anchorView, 8388611, 0, 0);
+        popupWindow.showAtLocation(anchorView, Gravity.START, 0, 0);
 
         if (MySettings.get().isShowback()) {
             backButton.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -78,12 +79,12 @@ public class ChannelOverlay {
         this.context = context;
         this.dataSource = channelList;
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        this.anchorView = inflater.inflate(R.layout.layout001d, (ViewGroup) null);
-        this.panelView = inflater.inflate(R.layout.layout0036, (ViewGroup) null);
+        this.anchorView = inflater.inflate(R.layout.layout001d, null);
+        this.panelView = inflater.inflate(R.layout.layout0036, null);
         this.groupListView = panelView.findViewById(R.id.id00cd);
         this.firstListView = panelView.findViewById(R.id.id00cc);
         TextView measureView = new TextView(this.context);
-        measureView.setTextSize(0, Dimens.textSize);
+        measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
         int listWidth = (int) measureView.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true, false));
         ViewGroup.LayoutParams listParams = groupListView.getLayoutParams();
         listParams.width = listWidth;
@@ -92,8 +93,8 @@ public class ChannelOverlay {
         listParams.width = listWidth;
         firstListView.setLayoutParams(listParams);
 
-        this.subPanel = inflater.inflate(R.layout.layout0038, (ViewGroup) null);
-        this.popupContent = inflater.inflate(R.layout.layout0040, (ViewGroup) null);
+        this.subPanel = inflater.inflate(R.layout.layout0038, null);
+        this.popupContent = inflater.inflate(R.layout.layout0040, null);
         this.dateText = this.popupContent.findViewById(R.id.id0167);
         this.qrImage = this.popupContent.findViewById(R.id.id0168);
         this.actionButton = this.popupContent.findViewById(R.id.id0169);
@@ -104,12 +105,12 @@ public class ChannelOverlay {
             .append(NPStringFog.decode(new byte[]{}, "", 23665))
             .append(2020);
         this.dateText.setText(text.toString());
-        this.dateText.setTextSize(0, Dimens.textSize);
+        this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
         ViewGroup.LayoutParams buttonParams = this.actionButton.getLayoutParams();
         buttonParams.width = Dimens.screenSize.x / 5;
         buttonParams.height = Dimens.itemHeight;
         this.actionButton.setLayoutParams(buttonParams);
-        this.actionButton.setTextSize(0, Dimens.textSize * 12 / 10);
+        this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 12 / 10);
 
         String Q = NPStringFog.decode(new byte[]{}, "", 1.6058217E09F) +
                 AppUtils.getLocalIpAddress() +
@@ -164,7 +165,7 @@ public class ChannelOverlay {
             @Override
             public void onClick(View view) {
                 ChannelOverlay.this.dialogPopup.dismiss();
-                PopupWindow window = new PopupWindow(ChannelOverlay.this.subPanel, -1, -1);
+                PopupWindow window = new PopupWindow(ChannelOverlay.this.subPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 window.setBackgroundDrawable(new ColorDrawable(Color.argb(191, 0, 0, 0)));
                 window.setFocusable(true);
                 window.setOutsideTouchable(true);
@@ -184,7 +185,7 @@ public class ChannelOverlay {
                 .append(Helpers.appName())
                 .append(NPStringFog.decode(new byte[]{}, "", -6.2541466E08F));
         this.timeText.setText(text.toString());
-        this.timeText.setTextSize(0, Dimens.textSize);
+        this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
 
         this.groupList = MenuData.withOptions(channelList.getCurrentChannel().urlTags);
         this.groupAdapter = new GroupAdapter(this.context, this.groupList);
@@ -212,7 +213,7 @@ public class ChannelOverlay {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (focusColumn <= 0) {
                             focusColumn = 0;
-                            if (selectedItem < ((MenuItem) groupList.get(selectedGroup)).values.size() - 1) {
+                            if (selectedItem < groupList.get(selectedGroup).values.size() - 1) {
                                 ++selectedItem;
                                 itemAdapter.refreshItem(selectedItem - 1);
                                 itemAdapter.refreshItem(selectedItem);
@@ -326,8 +327,8 @@ public class ChannelOverlay {
     }
 
     public final void applyAction() {
-        String itemName = ((MenuItem) this.groupList.get(selectedGroup)).values.get(selectedItem);
-        String menuTitle = ((MenuItem) this.groupList.get(selectedGroup)).title;
+        String itemName = this.groupList.get(selectedGroup).values.get(selectedItem);
+        String menuTitle = this.groupList.get(selectedGroup).title;
         byte menuType = -1;
         switch(menuTitle.hashCode()) {
             case 67316076:
@@ -476,7 +477,7 @@ public class ChannelOverlay {
                     if (selectedItem != 5) {
                         throw null;
                     }
-                    this.dialogPopup = new PopupWindow(this.popupContent, Dimens.screenSize.x / 2, -2);
+                    this.dialogPopup = new PopupWindow(this.popupContent, Dimens.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.dialogPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
                     this.dialogPopup.setFocusable(true);
                     this.dialogPopup.setOutsideTouchable(true);
@@ -546,7 +547,7 @@ public class ChannelOverlay {
                         PlayerActivity.handleMenuItemClick(((PlayerActivity.OverlayCallback) this.listener).activity);
                     }
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", -1709408811L))) {
-                    this.dialogPopup = new PopupWindow(this.popupContent, Dimens.screenSize.x / 2, -2);
+                    this.dialogPopup = new PopupWindow(this.popupContent, Dimens.screenSize.x / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.dialogPopup.setBackgroundDrawable(new ColorDrawable(Color.argb(3, 0, 0, 0)));
                     this.dialogPopup.setFocusable(true);
                     this.dialogPopup.setOutsideTouchable(true);
@@ -650,8 +651,8 @@ public class ChannelOverlay {
 
     public void showPanel() {
         if (this.sidePopup == null) {
-            this.sidePopup = new PopupWindow(this.panelView, -2, -1);
-            this.sidePopup.setBackgroundDrawable(new ColorDrawable(0));
+            this.sidePopup = new PopupWindow(this.panelView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            this.sidePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.sidePopup.setFocusable(true);
             this.sidePopup.setOutsideTouchable(true);
             this.sidePopup.update();

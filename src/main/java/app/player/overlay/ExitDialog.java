@@ -3,6 +3,7 @@ package app.player.overlay;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class ExitDialog
         cancelButton.setText(NPStringFog.decode(new byte[]{}, "", 1.830213E09F));
         confirmButton.setText(NPStringFog.decode(new byte[]{}, "", 5893));
 
-        confirmButton.setTextSize(0, Dimens.textSize * 12 / 10);
-        cancelButton.setTextSize(0, Dimens.textSize * 12 / 10);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 12 / 10);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 12 / 10);
 
         ViewGroup.LayoutParams btnParams = confirmButton.getLayoutParams();
         btnParams.height = Dimens.rowHeight;

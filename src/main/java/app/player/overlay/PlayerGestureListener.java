@@ -3,6 +3,7 @@ package app.player.overlay;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -107,7 +108,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
                     }
                 }
             }
-            else if (e1.getX() > (float)(Dimens.screenSize.x / 2))
+            else if (e1.getX() > Dimens.screenSize.x / 2)
             {
                 if (distanceY > 0.0F)
                 {
@@ -135,13 +136,13 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
 
         // Vertical scrolling on the left half of the screen adjusts the volume.
         if (Math.abs(distanceX) < Math.abs(distanceY) &&
-                e1.getX() < (float)(Dimens.screenSize.x / 2))
+                e1.getX() < Dimens.screenSize.x / 2)
         {
             currentVolume = Math.min(maxVolume,
                     distanceY * 3 * maxVolume / Dimens.screenSize.y + currentVolume);
             currentVolume = Math.max(0, currentVolume);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) currentVolume, 0);
-            volumeText.setTextSize(0, Dimens.textSize * 3 / 2);
+            volumeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 3 / 2);
             volumeText.setText(TextBuilder.create(NPStringFog.decode(new byte[]{}, "", 24309))
                     .append((int) currentVolume * 100 / maxVolume)
                     .append(NPStringFog.decode(new byte[]{}, "", 2.26456389E08))

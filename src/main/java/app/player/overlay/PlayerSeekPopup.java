@@ -107,7 +107,7 @@ public class PlayerSeekPopup {
       v.setOnKeyListener((view, keyCode, event) -> {
          if (event.getAction() == KeyEvent.ACTION_DOWN) {
             seeking = true;
-            if (keyCode == 21) { // перемотка назад
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) { // перемотка назад
                 uiHandler.removeCallbacks(progressUpdater);
                 resetHideTimer();
                 if (ChannelList.refreshing) {
@@ -122,7 +122,7 @@ public class PlayerSeekPopup {
                   seekBar.setProgress(seekBar.getProgress() - seekStep);
                   if (seeking && seekStep < 60) seekStep *= 10/8d;
                }
-            } else if (keyCode == 22) { // перемотка вперед
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) { // перемотка вперед
                 uiHandler.removeCallbacks(progressUpdater);
                 resetHideTimer();
                 if (ChannelList.refreshing) {
@@ -139,7 +139,7 @@ public class PlayerSeekPopup {
                   seekBar.setProgress(seekBar.getProgress() + seekStep);
                   if (seeking && seekStep < 60) seekStep *= 10/8d;
                }
-            } else if (keyCode == 66 || keyCode == 23) { // центральная кнопка - пауза/воспроизведение
+            } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) { // центральная кнопка - пауза/воспроизведение
                togglePlayPause();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                if (ChannelList.refreshing && ChannelList.cacheDirName.isEmpty()) {
@@ -163,7 +163,7 @@ public class PlayerSeekPopup {
          } else if (event.getAction() == KeyEvent.ACTION_UP) {
             seeking = false;
             seekStep = 30;
-            if (keyCode == 21 || keyCode == 22) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                if (ChannelList.refreshing) {
                   playAtTime(seekBar.getProgress());
                } else if (this.videoView.isShown()) {

@@ -74,10 +74,10 @@ public class ChannelListPanelTest {
         assertTrue(panel.channelList.holders.get(0).a_3.isFocused());
 
         Screens.press(window, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT);
-        assertEquals(0, ChannelListPanel.currentChannelIndex);
+        assertEquals(0, ChannelListPanel.currentGroupIndex);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertFalse(panel.isPanelShowing());
-        assertEquals(1, ChannelListPanel.currentChannelIndex);
+        assertEquals(1, ChannelListPanel.currentGroupIndex);
         assertEquals("News", panel.titleText.getText().toString());
     }
 }
