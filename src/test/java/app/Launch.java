@@ -42,7 +42,7 @@ public final class Launch {
 
     // A playlist as the parser builds it: the favourites group, then these groups (its hidden separators yield none)
     public static ChannelList list(ChannelGroup... groups) {
-        AppInitializer.channelUrl = "";
+        AppInitializer.playlistText = "";
         ChannelList list = new ChannelList(MyApplication.appContext);
         list.addAll(Arrays.asList(groups));
         return list;
@@ -56,7 +56,7 @@ public final class Launch {
         PlayerActivity.channelList = list;
         ChannelList.categoryIndex = 1;
         ChannelList.channelIndex = ChannelList.sourceIndex = 0;
-        ChannelList.hasError = ChannelList.refreshing = false;
+        ChannelList.playingFromTime = ChannelList.timeShifting = false;
         ChannelListPopup.savedDayIndex = 6;
         ChannelListPopup.savedProgramIndex = 0;
         activity.reloadChannels();

@@ -19,8 +19,8 @@ import setting.MySettings;
 public class AppInitializer {
 	public Context context;
 
-	public static ChannelList sdk;
-	public static String channelUrl = "";
+	public static ChannelList channelList;
+	public static String playlistText = "";
 	public static String configText;
 	public static final String storageDir = Environment.getExternalStorageDirectory().getPath() + NPStringFog.decode(new byte[]{}, "", 22762) + Helpers.appName() + NPStringFog.decode(new byte[]{}, "", 1.889275169E09);
 	public static boolean enabled = true;
@@ -36,9 +36,9 @@ public class AppInitializer {
 
 	public void start() {
 		try {
-			channelUrl = Helpers.fetchText(MySettings.get().getChannelUrl());
+			playlistText = Helpers.fetchText(MySettings.get().getChannelUrl());
 
-			sdk = new ChannelList(context);
+			channelList = new ChannelList(context);
 			readyCallback.onReady(null);
 			configText = new String(AppUtils.decompress(Base64.decode(MySettings.get().getConfigData().getBytes(),Base64.DEFAULT)), NPStringFog.decode(new byte[]{}, "", false, false));
 		} catch (Exception e) {

@@ -131,7 +131,7 @@ public class Channel {
         }
     }
 
-    public String getCurrentProgram() {
+    public String getNextProgram() {
         String program = NPStringFog.decode(new byte[]{}, "", -9.43602976E08);
         if (days.size() < 7) {
             program = NPStringFog.decode(new byte[]{}, "", false, true);

@@ -41,19 +41,19 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     public static String cacheDir = Environment.getExternalStorageDirectory().getPath()
             + NPStringFog.decode(new byte[0], "", 1153105478L)
             + Helpers.appName();
-    public static ArrayList<String> channelNames;
+    public static ArrayList<String> groupNames;
     public static boolean loaded = false;
     public static int categoryIndex = 0;
     public static int channelIndex = 0;
     public static int sourceIndex = 0;
-    public static long lastUpdateTime = 0;
-    public static long lastCheckTime = 0;
-    public static long lastSaveTime = 0;
+    public static long programEndTime = 0;
+    public static long playheadTime = 0;
+    public static long programStartTime = 0;
     public static boolean downloading = false;
-    public static boolean refreshing = false;
-    public static boolean hasError = false;
+    public static boolean timeShifting = false;
+    public static boolean playingFromTime = false;
     public static String currentUrl = "";
-    public static String currentName = "";
+    public static String currentPlayUrl = "";
     public static String cacheDirName = "";
     public static String defaultKey = "";
     public static boolean playbackMode = false;
@@ -64,7 +64,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
     static {
         Environment.getExternalStorageDirectory().getPath();
         Helpers.appName();
-        channelNames = new ArrayList<>();
+        groupNames = new ArrayList<>();
     }
 
     public class FileNameComparator implements Comparator {
@@ -83,20 +83,20 @@ public class ChannelList extends ArrayList<ChannelGroup> {
         String arg;
         String separator;
         String param;
-        JSONArray channelJarr = AppInitializer.jsonArray;
-        String ujStr = AppInitializer.channelUrl;
-        channelNames = new ArrayList<>();
-        ChannelGroup lap = new ChannelGroup();
-        lap.groupName = NPStringFog.decode(new byte[0], "", -1.9520582E9f);
-        add(lap);
+        JSONArray groupsJson = AppInitializer.jsonArray;
+        String playlistText = AppInitializer.playlistText;
+        groupNames = new ArrayList<>();
+        ChannelGroup favoritesGroup = new ChannelGroup();
+        favoritesGroup.groupName = NPStringFog.decode(new byte[0], "", -1.9520582E9f);
+        add(favoritesGroup);
 
-        if (!AppInitializer.enabled && channelJarr != null) {
+        if (!AppInitializer.enabled && groupsJson != null) {
             try {
-                for (int i = 0; i < channelJarr.length(); i++) {
-                    ChannelGroup channelGroup = new ChannelGroup(MyApplication.appContext, channelJarr.optJSONObject(i));
+                for (int i = 0; i < groupsJson.length(); i++) {
+                    ChannelGroup channelGroup = new ChannelGroup(MyApplication.appContext, groupsJson.optJSONObject(i));
                     this.nextChannelId += channelGroup.channels.size();
                     add(channelGroup);
-                    channelNames.add(channelGroup.groupName);
+                    groupNames.add(channelGroup.groupName);
                     get(0).channels.addAll(channelGroup.favorites);
                 }
             } catch (Exception e) {
@@ -104,7 +104,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
             }
         }
 
-        String[] lines = ujStr.replace("\r\n", "\n").split("\n");
+        String[] lines = playlistText.replace("\r\n", "\n").split("\n");
         int lineCount = lines.length;
         int lineIndex = 0;
         while (true) {
@@ -130,7 +130,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     group.title = "";
                 }
                 add(group);
-                channelNames.add(group.groupName);
+                groupNames.add(group.groupName);
             } else if (line.contains(NPStringFog.decode(new byte[0], "", true))) {
                 // a channel line
                 String channelName = line.split(NPStringFog.decode(new byte[0], "", -7.51069231E8d))[0].trim();
@@ -323,7 +323,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                         br.close();
                         fr.close();
                         add(group);
-                        channelNames.add(group.groupName);
+                        groupNames.add(group.groupName);
                         get(0).channels.addAll(group.favorites);
                     } catch (IOException e3) {
                         e3.printStackTrace();
@@ -337,7 +337,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     Channel placeholder = new Channel();
                     placeholder.name = Helpers.appName();
                     placeholder.number = NPStringFog.decode(new byte[0], "", false, false);
-                    byte[] decrypted = AppUtils.decrypt(Base64.decode(MySettings.get().getEncryptedInfo().getBytes(), 0));
+                    byte[] decrypted = AppUtils.decrypt(Base64.decode(MySettings.get().getEncryptedInfo().getBytes(), Base64.DEFAULT));
                     new String(decrypted, NPStringFog.decode(new byte[]{23, 21, 0, 75, 1}, "", -28997));
                     placeholder.urls.add("");
                     placeholder.group = Helpers.appName();
@@ -417,7 +417,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     JSONObject tj = new JSONObject();
                     tj.put(NPStringFog.decode(new byte[0], "", 1.766622971E9d), "" + c_index);
                     tj.put(NPStringFog.decode(new byte[0], "", -1.902663E9f), fileName);
-                    String ujStr = "";
+                    String playlistText = "";
                     try {
                         FileReader fr = new FileReader(f);
                         BufferedReader br = new BufferedReader(fr);
@@ -427,7 +427,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                                 break;
                             }
                             if (str.contains(NPStringFog.decode(new byte[0], "", -3.7652982E8f))) {
-                                ujStr = ujStr + str + "\r\n";
+                                playlistText = playlistText + str + "\r\n";
                             }
                         }
                         br.close();
@@ -435,7 +435,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    tj.put(NPStringFog.decode(new byte[0], "", false), ujStr);
+                    tj.put(NPStringFog.decode(new byte[0], "", false), playlistText);
                     jf.put(tj);
                 }
             }
@@ -448,13 +448,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public ChannelGroup getCurrentCategory() {
         if (categoryIndex >= size()) {
-            int i;
-            if (size() > 1) {
-                i = 1;
-            } else {
-                i = 0;
-            }
-            categoryIndex = i;
+            categoryIndex = size() > 1 ? 1 : 0;
             channelIndex = 0;
         }
         return get(categoryIndex);
@@ -481,13 +475,7 @@ public class ChannelList extends ArrayList<ChannelGroup> {
 
     public Channel getCurrentChannel() {
         if (categoryIndex >= size()) {
-            int i;
-            if (size() > 1) {
-                i = 1;
-            } else {
-                i = 0;
-            }
-            categoryIndex = i;
+            categoryIndex = size() > 1 ? 1 : 0;
             channelIndex = 0;
         }
         if (get(categoryIndex).channels.size() <= 0 || channelIndex >= get(categoryIndex).channels.size()) {

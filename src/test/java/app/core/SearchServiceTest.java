@@ -80,12 +80,12 @@ public class SearchServiceTest {
         channel.days.add(day("Late news", "22:00", "23:00", "Film", "23:00", "01:00", "Night", "01:00", "02:00"));
         assertEquals(1, channel.days.get(6).currentIndex());
         assertEquals("23:00  Film", channel.getDayInfo());
-        assertEquals("01:00  Night", channel.getCurrentProgram());
+        assertEquals("01:00  Night", channel.getNextProgram());
 
         channel.days.set(6, day("Morning", "06:00", "12:00", "Evening", "12:00", "23:00"));
         assertEquals(1, channel.days.get(6).currentIndex());
         assertEquals("Evening", channel.days.get(6).currentTitle());
-        assertEquals(H, channel.getCurrentProgram()); // nothing after the last slot
+        assertEquals(H, channel.getNextProgram()); // nothing after the last slot
 
         channel.days.set(6, new DaySchedule());
         assertEquals(-1, channel.days.get(6).currentIndex());
@@ -93,6 +93,6 @@ public class SearchServiceTest {
         assertEquals(H, channel.days.get(6).currentTitle());
         channel.days.remove(6); // fewer than seven days: no guide
         assertEquals(H, channel.getDayInfo());
-        assertEquals(H, channel.getCurrentProgram());
+        assertEquals(H, channel.getNextProgram());
     }
 }

@@ -46,7 +46,7 @@ public class ChannelListTest {
     public void reset() {
         AppInitializer.enabled = true;
         AppInitializer.jsonArray = null;
-        AppInitializer.channelUrl = "";
+        AppInitializer.playlistText = "";
     }
 
     // AppInitializer.start as the player runs it; returns {ready, error message}
@@ -71,11 +71,11 @@ public class ChannelListTest {
 
             String[] result = start();
             assertEquals(1, server.requests.get());
-            assertEquals(text, AppInitializer.channelUrl);
+            assertEquals(text, AppInitializer.playlistText);
             assertEquals("ready", result[0]);
             assertEquals(H, result[1]); // then the config's charset is hidden (AppInitializer line 43)
-            assertEquals(1, AppInitializer.sdk.size()); // the favourites group only
-            assertTrue(AppInitializer.sdk.get(0).channels.isEmpty());
+            assertEquals(1, AppInitializer.channelList.size()); // the favourites group only
+            assertTrue(AppInitializer.channelList.get(0).channels.isEmpty());
 
             // with the hidden separator every line is a category line: the channel test after it is never reached,
             // and with no source key yet the key is read as split(...)[2], which throws
@@ -85,15 +85,15 @@ public class ChannelListTest {
             assertTrue(result[1], result[1].contains("out of bounds"));
             MySettings.get().setSourceKey("key");
             start();
-            assertEquals(Arrays.asList("News", "One"), ChannelList.channelNames);
-            assertEquals(3, AppInitializer.sdk.size());
-            assertTrue(AppInitializer.sdk.get(2).channels.isEmpty());
+            assertEquals(Arrays.asList("News", "One"), ChannelList.groupNames);
+            assertEquals(3, AppInitializer.channelList.size());
+            assertTrue(AppInitializer.channelList.get(2).channels.isEmpty());
 
             // a failed fetch (404) is read as an empty playlist: Helpers.fetchText answers ""
             MySettings.get().saveChannelUrl(server.url("/none"));
             assertEquals("ready", start()[0]);
-            assertEquals("", AppInitializer.channelUrl);
-            assertEquals(1, AppInitializer.sdk.size());
+            assertEquals("", AppInitializer.playlistText);
+            assertEquals(1, AppInitializer.channelList.size());
         }
     }
 
@@ -114,7 +114,7 @@ public class ChannelListTest {
 
         ChannelList list = new ChannelList(app);
         assertEquals(2, list.size()); // favourites, news; sport is hidden
-        assertEquals(Arrays.asList(news.optString(H), sport.optString(H)), ChannelList.channelNames); // listed to unhide
+        assertEquals(Arrays.asList(news.optString(H), sport.optString(H)), ChannelList.groupNames); // listed to unhide
         ChannelGroup group = list.get(1);
         assertEquals(2, group.channels.size()); // the same url twice is one channel with both aliases
         assertEquals(Arrays.asList("A1", "A1"), group.channels.get(0).aliases);

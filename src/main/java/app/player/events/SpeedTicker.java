@@ -27,10 +27,10 @@ public class SpeedTicker implements Runnable {
 
     @Override
     public void run() {
-        ChannelList.lastCheckTime ++;
+        ChannelList.playheadTime ++;
 
         if(ChannelList.defaultKey.contains(NPStringFog.decode(new byte[]{}, "", -41129368L))) {
-            ChannelList.lastUpdateTime ++;
+            ChannelList.programEndTime ++;
         }
 
         PlayerActivity.netSpeed = TrafficStats.getTotalRxBytes() - lastRxBytes;
@@ -51,7 +51,7 @@ public class SpeedTicker implements Runnable {
             activity.netSpeedView.setVisibility(View.GONE);
         }
 
-        if(ChannelList.downloading && !ChannelList.refreshing && MySettings.get().isRememberPlay()) {
+        if(ChannelList.downloading && !ChannelList.timeShifting && MySettings.get().isRememberPlay()) {
             int ts;
             if(activity.videoPlayer.isShown()) {
                 ts = (int) activity.videoPlayer.getCurrentPosition();

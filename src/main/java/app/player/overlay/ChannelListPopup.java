@@ -442,7 +442,7 @@ public class ChannelListPopup {
                                 dayIndex = savedDayIndex;
                             }
                         }
-                        if (focusLevel == 1 && !ChannelList.hasError) {
+                        if (focusLevel == 1 && !ChannelList.playingFromTime) {
                             dayIndex = 6;
                         }
                         dayAdapter.dataSource.reload();
@@ -518,9 +518,9 @@ public class ChannelListPopup {
                     programAdapter = new GridAdapter(context, channelGroups.get(groupIndex).channels.get(channelIndex));
                     programList.setAdapter(programAdapter);
                     if (dayIndex == 6) {
-                        programIndex = (ChannelList.hasError && dayIndex == savedDayIndex) ? savedProgramIndex : currentDay.currentIndex();
+                        programIndex = (ChannelList.playingFromTime && dayIndex == savedDayIndex) ? savedProgramIndex : currentDay.currentIndex();
                     } else {
-                        programIndex = (ChannelList.hasError && dayIndex == savedDayIndex) ? savedProgramIndex : 0;
+                        programIndex = (ChannelList.playingFromTime && dayIndex == savedDayIndex) ? savedProgramIndex : 0;
                     }
                     int offset = Math.max(0, programIndex - Dimens.visibleItemCount / 2);
                     programList.getLayoutManager().scrollTo(offset);

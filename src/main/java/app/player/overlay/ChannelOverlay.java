@@ -629,7 +629,7 @@ public class ChannelOverlay {
                                 }
                             }
 
-                            AppInitializer.channelUrl = "";
+                            AppInitializer.playlistText = "";
                             ((PlayerActivity.OverlayCallback) this.listener).activity.handler.sendEmptyMessage(1003);
                             resultMessage = NPStringFog.decode(new byte[]{}, "", 1676435904L);
                         } else {

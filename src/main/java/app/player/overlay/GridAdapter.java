@@ -92,7 +92,7 @@ public class GridAdapter extends s.e {
                 break;
         }
 
-        if (ChannelList.hasError
+        if (ChannelList.playingFromTime
                 && ChannelListPopup.savedDayIndex == ChannelListPopup.dayIndex
                 && ChannelListPopup.savedProgramIndex == position
                 && ChannelListPopup.groupIndex == ChannelList.categoryIndex

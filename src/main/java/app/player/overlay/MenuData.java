@@ -48,7 +48,7 @@ public class MenuData extends ArrayList<MenuItem> {
 
         MenuItem scheduler = new MenuItem();
         scheduler.title = NPStringFog.decode(new byte[]{}, "", -1.4469018E09F);
-        ChannelList.channelNames.forEach((item) -> {
+        ChannelList.groupNames.forEach((item) -> {
             scheduler.values.add(item);
         });
 
@@ -107,7 +107,7 @@ public class MenuData extends ArrayList<MenuItem> {
         add(video);
         add(audio);
 
-        if (ChannelList.channelNames.size() > 0) {
+        if (ChannelList.groupNames.size() > 0) {
             add(scheduler);
         }
 

@@ -110,8 +110,8 @@ public class PlayerSeekPopup {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) { // перемотка назад
                 uiHandler.removeCallbacks(progressUpdater);
                 resetHideTimer();
-                if (ChannelList.refreshing) {
-                  ChannelList.lastCheckTime = seekBar.getProgress() - seekStep;
+                if (ChannelList.timeShifting) {
+                  ChannelList.playheadTime = seekBar.getProgress() - seekStep;
                   seekBar.setProgress(seekBar.getProgress() - seekStep);
                   if (ChannelList.cacheDirName.isEmpty()) {
                     if (seeking && seekStep < 3600/6) seekStep *= 10/8d;
@@ -125,9 +125,9 @@ public class PlayerSeekPopup {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) { // перемотка вперед
                 uiHandler.removeCallbacks(progressUpdater);
                 resetHideTimer();
-                if (ChannelList.refreshing) {
+                if (ChannelList.timeShifting) {
                   if (seekBar.getProgress() + 30 < (System.currentTimeMillis() / 1000)) {
-                    ChannelList.lastCheckTime = seekBar.getProgress() + seekStep;
+                    ChannelList.playheadTime = seekBar.getProgress() + seekStep;
                     seekBar.setProgress(seekBar.getProgress() + seekStep);
                     if (ChannelList.cacheDirName.isEmpty()) {
                       if (seeking && seekStep < 3600/6) seekStep *= 10/8d;
@@ -142,29 +142,29 @@ public class PlayerSeekPopup {
             } else if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) { // центральная кнопка - пауза/воспроизведение
                togglePlayPause();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-               if (ChannelList.refreshing && ChannelList.cacheDirName.isEmpty()) {
-                 ChannelList.lastCheckTime -= 86400;
-                 ChannelList.lastUpdateTime -= 86400;
-                 playAtTime(ChannelList.lastCheckTime);
+               if (ChannelList.timeShifting && ChannelList.cacheDirName.isEmpty()) {
+                 ChannelList.playheadTime -= 86400;
+                 ChannelList.programEndTime -= 86400;
+                 playAtTime(ChannelList.playheadTime);
                }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-              if (ChannelList.refreshing && ChannelList.cacheDirName.isEmpty()) {
+              if (ChannelList.timeShifting && ChannelList.cacheDirName.isEmpty()) {
                 long now = System.currentTimeMillis() / 1000;
-                if (ChannelList.lastCheckTime < now - 86400) {
-                  ChannelList.lastCheckTime += 86400;
-                  ChannelList.lastUpdateTime += 86400;
+                if (ChannelList.playheadTime < now - 86400) {
+                  ChannelList.playheadTime += 86400;
+                  ChannelList.programEndTime += 86400;
                 } else {
-                  ChannelList.lastCheckTime = now;
-                  ChannelList.lastUpdateTime = now;
+                  ChannelList.playheadTime = now;
+                  ChannelList.programEndTime = now;
                 }
-                playAtTime(ChannelList.lastCheckTime);
+                playAtTime(ChannelList.playheadTime);
               }
             }
          } else if (event.getAction() == KeyEvent.ACTION_UP) {
             seeking = false;
             seekStep = 30;
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-               if (ChannelList.refreshing) {
+               if (ChannelList.timeShifting) {
                   playAtTime(seekBar.getProgress());
                } else if (this.videoView.isShown()) {
                      this.videoView.seekTo((int) (seekBar.getProgress() * 1000L));
@@ -192,11 +192,11 @@ public class PlayerSeekPopup {
 
    public final void playAtTime(long secondsFrom1970) {
       // строим адрес воспроизведения для заданного момента времени
-      String n = ChannelList.currentName;
+      String url = ChannelList.currentPlayUrl;
       SimpleDateFormat sdf = new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", -12677));
-      if (n.contains(NPStringFog.decode(new byte[]{}, "", -4.6861696E08F)))
-         n = n.substring(0, n.indexOf(NPStringFog.decode(new byte[]{}, "", -8.563845E08F)));
-      StringBuilder builder = TextBuilder.of(n, NPStringFog.decode(new byte[]{}, "", 11577));
+      if (url.contains(NPStringFog.decode(new byte[]{}, "", -4.6861696E08F)))
+         url = url.substring(0, url.indexOf(NPStringFog.decode(new byte[]{}, "", -8.563845E08F)));
+      StringBuilder builder = TextBuilder.of(url, NPStringFog.decode(new byte[]{}, "", 11577));
       if (!ChannelList.currentUrl.isEmpty()) {
          builder.append(ChannelList.currentUrl);
          builder.append(NPStringFog.decode(new byte[]{}, "", false, false));
@@ -225,7 +225,7 @@ public class PlayerSeekPopup {
                     NPStringFog.decode(new byte[]{}, "", true, true));
             result.append(sdf.format(new Date(1000L * secondsFrom1970)));
             result.append(NPStringFog.decode(new byte[]{}, "", false));
-            endMs = ChannelList.lastUpdateTime * 1000L;
+            endMs = ChannelList.programEndTime * 1000L;
          }
          result.append(sdf.format(new Date(endMs)));
          result.append(NPStringFog.decode(new byte[]{}, "", 962416128L));
@@ -258,9 +258,9 @@ public class PlayerSeekPopup {
                     .append(timeFormat.format(new Date(fromMs)))
                     .append(NPStringFog.decode(new byte[]{}, "", -17624)).toString(),
                     NPStringFog.decode(new byte[]{}, "", false));
-            result.append(dateFormat.format(new Date(ChannelList.lastUpdateTime * 1000L)));
+            result.append(dateFormat.format(new Date(ChannelList.programEndTime * 1000L)));
             result.append(NPStringFog.decode(new byte[]{}, "", -1566170323L));
-            result.append(timeFormat.format(new Date(ChannelList.lastUpdateTime * 1000L)));
+            result.append(timeFormat.format(new Date(ChannelList.programEndTime * 1000L)));
             result.append(NPStringFog.decode(new byte[]{}, "", false));
             src = result.toString();
          }
@@ -268,7 +268,7 @@ public class PlayerSeekPopup {
          if (!ChannelList.defaultKey.contains(NPStringFog.decode(new byte[]{}, "", false, true))) {
             src = TextBuilder.of(src + NPStringFog.decode(new byte[]{}, "", false, false) + secondsFrom1970,
                     NPStringFog.decode(new byte[]{}, "", 1.6945046E09F))
-                    .append(ChannelList.lastUpdateTime)
+                    .append(ChannelList.programEndTime)
                     .append(NPStringFog.decode(new byte[]{}, "", true, true))
                     .toString();
          } else {
@@ -287,10 +287,10 @@ public class PlayerSeekPopup {
          if (hasKey) {
             int mediaCodec = MySettings.get().getMediaCodec();
             finalSrc = 2 != mediaCodec && 4 != mediaCodec
-                    && !ChannelList.currentName.startsWith(NPStringFog.decode(new byte[]{}, "", 1.396989873E09))
+                    && !ChannelList.currentPlayUrl.startsWith(NPStringFog.decode(new byte[]{}, "", 1.396989873E09))
                     ? TextBuilder.of(start.append(sdf.format(new Date(fromMs))).toString(),
                             NPStringFog.decode(new byte[]{}, "", 8.716996E07F))
-                            .append(sdf.format(new Date(ChannelList.lastUpdateTime * 1000L - 20000L))).toString()
+                            .append(sdf.format(new Date(ChannelList.programEndTime * 1000L - 20000L))).toString()
                     : TextBuilder.of(start.append(sdf.format(new Date(fromMs))).toString(),
                             NPStringFog.decode(new byte[]{}, "", 1.8604518E09F))
                             .append(new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", -1.647299E09F)).format(new Date()))
@@ -298,7 +298,7 @@ public class PlayerSeekPopup {
          } else {
             finalSrc = TextBuilder.of(start.append(sdf.format(new Date(fromMs))).toString(),
                     NPStringFog.decode(new byte[]{}, "", true))
-                    .append(sdf.format(new Date(ChannelList.lastUpdateTime * 1000L))).toString();
+                    .append(sdf.format(new Date(ChannelList.programEndTime * 1000L))).toString();
          }
          src = finalSrc.replace(NPStringFog.decode(new byte[]{}, "", 96653947L),
                  NPStringFog.decode(new byte[]{}, "", -1.589537672E09));
@@ -306,7 +306,7 @@ public class PlayerSeekPopup {
          if (!ChannelList.defaultKey.contains(NPStringFog.decode(new byte[]{}, "", false, false))) {
             src = TextBuilder.of(src + NPStringFog.decode(new byte[]{}, "", -1284190153L) + secondsFrom1970,
                     NPStringFog.decode(new byte[]{}, "", false))
-                    .append(ChannelList.lastUpdateTime)
+                    .append(ChannelList.programEndTime)
                     .toString();
          } else {
             src = new StringBuilder()
@@ -321,7 +321,7 @@ public class PlayerSeekPopup {
          videoPlayer.setVideoPath(src);
       else
          videoView.setVideoPath(src);
-      ChannelList.hasError = true;
+      ChannelList.playingFromTime = true;
       callback.onVideoChanged();
       resetHideTimer();
    }
@@ -329,7 +329,7 @@ public class PlayerSeekPopup {
     public void togglePlayPause() {
        if (videoPlayer.isShown()) {
           if (videoPlayer.isPlaying()) { // пауза воспроизведения
-             pausedPosition = ChannelList.lastCheckTime;
+             pausedPosition = ChannelList.playheadTime;
              uiHandler.removeCallbacks(progressUpdater);
              videoPlayer.pause();
              playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
@@ -338,14 +338,14 @@ public class PlayerSeekPopup {
              return;
           } else { // возобновление воспроизведения
              resetHideTimer();
-             ChannelList.lastCheckTime = pausedPosition;
+             ChannelList.playheadTime = pausedPosition;
              uiHandler.post(progressUpdater);
              if (videoPlayer.mediaPlayer != null) videoPlayer.mediaPlayer.start();
           }
           playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007b));
        } else { // ijkPlayer
           if (videoView.isPlaying()) { // пауза воспроизведения
-             pausedPosition = ChannelList.lastCheckTime;
+             pausedPosition = ChannelList.playheadTime;
              uiHandler.removeCallbacks(progressUpdater);
              videoView.pause();
              playPauseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.draw007c));
@@ -354,7 +354,7 @@ public class PlayerSeekPopup {
              return;
           } else { // возобновление воспроизведения
              resetHideTimer();
-             ChannelList.lastCheckTime = pausedPosition;
+             ChannelList.playheadTime = pausedPosition;
              uiHandler.post(progressUpdater);
              videoView.start();
           }
@@ -364,15 +364,15 @@ public class PlayerSeekPopup {
 
 
     public final void startProgressUpdates() {
-      if (ChannelList.refreshing) {
+      if (ChannelList.timeShifting) {
           infoView.setText(ChannelList.cacheDirName);
          if (!TextUtils.isEmpty(ChannelList.cacheDirName))
-          seekBar.setMin(ChannelList.lastSaveTime);
+          seekBar.setMin(ChannelList.programStartTime);
          else
-            seekBar.setMin(ChannelList.lastUpdateTime - 86400);
-          seekBar.setMax(ChannelList.lastUpdateTime);
-          seekBar.setProgress(ChannelList.lastCheckTime);
-          timeView.setText(new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", true)).format(ChannelList.lastCheckTime * 1000L));
+            seekBar.setMin(ChannelList.programEndTime - 86400);
+          seekBar.setMax(ChannelList.programEndTime);
+          seekBar.setProgress(ChannelList.playheadTime);
+          timeView.setText(new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", true)).format(ChannelList.playheadTime * 1000L));
       } else {
           timeView.setText("");
           infoView.setText("");
@@ -391,15 +391,15 @@ public class PlayerSeekPopup {
       });
       if (progressUpdater == null) {
          progressUpdater = () -> {
-            if (ChannelList.refreshing) {
+            if (ChannelList.timeShifting) {
                infoView.setText(ChannelList.cacheDirName);
                if (!TextUtils.isEmpty(ChannelList.cacheDirName))
-                  seekBar.setMin(ChannelList.lastSaveTime);
+                  seekBar.setMin(ChannelList.programStartTime);
                else
-                  seekBar.setMin(ChannelList.lastUpdateTime - 86400);
-               seekBar.setMax(ChannelList.lastUpdateTime);
-                seekBar.a(ChannelList.lastCheckTime, 0L);
-                  timeView.setText(new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", -22236)).format(ChannelList.lastCheckTime * 1000L));
+                  seekBar.setMin(ChannelList.programEndTime - 86400);
+               seekBar.setMax(ChannelList.programEndTime);
+                seekBar.a(ChannelList.playheadTime, 0L);
+                  timeView.setText(new SimpleDateFormat(NPStringFog.decode(new byte[]{}, "", -22236)).format(ChannelList.playheadTime * 1000L));
             } else {
                 seekBar.setMin(0L);
                 if (videoView.isShown()) {

@@ -172,7 +172,7 @@ public class PlayerActivity extends b.b.k.h {
     public void loadChannels() {
         AppInitializer initializer = new AppInitializer(this);
         initializer.readyCallback = message -> handler.post(() -> {
-            channelList = AppInitializer.sdk;
+            channelList = AppInitializer.channelList;
             reloadChannels();
             if (speedTicker == null) {
                 speedTicker = new SpeedTicker(this);
@@ -198,9 +198,9 @@ public class PlayerActivity extends b.b.k.h {
     public void playChannel() {
         Channel channel = ChannelListPanel.getCurrentChannel(channelList);
         settings.savePosition(ChannelList.categoryIndex, ChannelList.channelIndex);
-        ChannelList.refreshing = ChannelList.hasError = ChannelList.downloading = ChannelList.playbackMode = false;
+        ChannelList.timeShifting = ChannelList.playingFromTime = ChannelList.downloading = ChannelList.playbackMode = false;
         playUrl = channel.urls.get(Math.min(ChannelList.sourceIndex, channel.urls.size() - 1));
-        ChannelList.currentName = playUrl;
+        ChannelList.currentPlayUrl = playUrl;
         channelNameView.setText(settings.isChannelNumHide() ? channel.name : channel.number + "  " + channel.name);
         DanyProxy.setTelevisionInfo((com.elrevik.diypi.ui.PlayerActivity) this);
         refresh();
@@ -224,7 +224,7 @@ public class PlayerActivity extends b.b.k.h {
     // A stream with a length is a file: it can seek, is tracked, and, when so set, resumes where it was left
     public void onPrepared() {
         ChannelList.seekEnabled = videoPlayer.getDuration() > 0;
-        if (ChannelList.seekEnabled && !ChannelList.refreshing) {
+        if (ChannelList.seekEnabled && !ChannelList.timeShifting) {
             String name = ChannelListPanel.getCurrentChannel(channelList).name;
             ChannelList.downloading = ChannelList.playbackMode = true;
             AppUtils.trackDownload(playUrl, name);
@@ -304,7 +304,7 @@ public class PlayerActivity extends b.b.k.h {
     // The current channel's programmes, after a fresh guide
     public void refresh() {
         Channel channel = ChannelListPanel.getCurrentChannel(channelList);
-        programView.setText(channel.getDayInfo() + "\n" + channel.getCurrentProgram());
+        programView.setText(channel.getDayInfo() + "\n" + channel.getNextProgram());
         if (channelPopup != null && channelPopup.isPopupShowing()) {
             channelPopup.refreshPrograms();
         }
@@ -675,10 +675,10 @@ public class PlayerActivity extends b.b.k.h {
             activity.selectChannel(groupIndex, channelIndex);
             SearchResult program = channelList.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).get(programIndex);
             String day = AppUtils.formatFutureDate(dayIndex - 6);
-            ChannelList.refreshing = ChannelList.playbackMode = true;
-            ChannelList.lastSaveTime = ChannelList.lastCheckTime = AppUtils.parseTimestamp(day + program.startTime);
-            ChannelList.lastUpdateTime = AppUtils.parseTimestamp(day + program.endTime);
-            activity.seekPopup().playAtTime(ChannelList.lastCheckTime);
+            ChannelList.timeShifting = ChannelList.playbackMode = true;
+            ChannelList.programStartTime = ChannelList.playheadTime = AppUtils.parseTimestamp(day + program.startTime);
+            ChannelList.programEndTime = AppUtils.parseTimestamp(day + program.endTime);
+            activity.seekPopup().playAtTime(ChannelList.playheadTime);
         }
 
         // A coming programme is booked: SpeedTicker switches to it at its start

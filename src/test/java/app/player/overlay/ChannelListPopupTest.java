@@ -58,11 +58,11 @@ public class ChannelListPopupTest {
         assertEquals(5, ChannelListPopup.dayIndex);
         Screens.press(keys, KEYCODE_DPAD_CENTER);
         assertEquals(2, ChannelList.categoryIndex);
-        assertTrue(ChannelList.refreshing && ChannelList.hasError);
+        assertTrue(ChannelList.timeShifting && ChannelList.playingFromTime);
         assertTrue(activity.videoPlayer.path.startsWith("http://127.0.0.1/f0"));
         assertNotEquals("http://127.0.0.1/f0", activity.videoPlayer.path);
         // the hidden date format reads every start and end time as the same moment
-        assertEquals(ChannelList.lastCheckTime, ChannelList.lastUpdateTime);
+        assertEquals(ChannelList.playheadTime, ChannelList.programEndTime);
 
         // days: the day after tomorrow; its second programme: booked
         Screens.press(keys, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT,
@@ -129,13 +129,13 @@ public class ChannelListPopupTest {
         for (boolean byKey : new boolean[]{true, false}) {
             settings.clearAppointment();
             select(popup, byKey, 0);
-            assertTrue(ChannelList.refreshing);
+            assertTrue(ChannelList.timeShifting);
             assertNotEquals("http://127.0.0.1/n0", activity.videoPlayer.path);
             select(popup, byKey, 1);
-            assertFalse(ChannelList.refreshing);
+            assertFalse(ChannelList.timeShifting);
             assertEquals("http://127.0.0.1/n0", activity.videoPlayer.path);
             select(popup, byKey, 2);
-            assertFalse(ChannelList.refreshing);
+            assertFalse(ChannelList.timeShifting);
             assertEquals(Arrays.asList(1, 0, 6, 2), Arrays.asList(settings.getAppointment(1), settings.getAppointment(2),
                     settings.getAppointment(3), settings.getAppointment(4)));
         }

@@ -42,9 +42,9 @@ public class SeekPopupTest {
         PlayerActivity activity = Launch.play(Screens.channels());
         long now = System.currentTimeMillis() / 1000;
         long start = now - 7200;
-        ChannelList.refreshing = true;
-        ChannelList.lastSaveTime = ChannelList.lastCheckTime = start;
-        ChannelList.lastUpdateTime = now - 3600;
+        ChannelList.timeShifting = true;
+        ChannelList.programStartTime = ChannelList.playheadTime = start;
+        ChannelList.programEndTime = now - 3600;
         PlayerSeekPopup popup = activity.seekPopup();
         popup.startProgressUpdates();
         assertEquals(start, popup.seekBar.getProgress());
@@ -52,21 +52,21 @@ public class SeekPopupTest {
         key(popup, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
         key(popup, ACTION_DOWN, KEYCODE_DPAD_RIGHT);
         assertEquals(start + 30 + 37, popup.seekBar.getProgress());
-        assertEquals(start + 67, ChannelList.lastCheckTime);
-        ChannelList.hasError = false;
+        assertEquals(start + 67, ChannelList.playheadTime);
+        ChannelList.playingFromTime = false;
         key(popup, ACTION_UP, KEYCODE_DPAD_RIGHT);
-        assertTrue(ChannelList.hasError); // played from the bar's time
+        assertTrue(ChannelList.playingFromTime); // played from the bar's time
         assertTrue(activity.videoPlayer.path.startsWith("http://127.0.0.1/n0"));
         key(popup, ACTION_DOWN, KEYCODE_DPAD_LEFT);
         assertEquals(start + 37, popup.seekBar.getProgress());
 
         key(popup, ACTION_DOWN, KEYCODE_DPAD_UP);
-        assertEquals(start + 37 - 86400, ChannelList.lastCheckTime);
-        assertEquals(now - 3600 - 86400, ChannelList.lastUpdateTime);
+        assertEquals(start + 37 - 86400, ChannelList.playheadTime);
+        assertEquals(now - 3600 - 86400, ChannelList.programEndTime);
         key(popup, ACTION_DOWN, KEYCODE_DPAD_DOWN);
-        assertEquals(start + 37, ChannelList.lastCheckTime);
+        assertEquals(start + 37, ChannelList.playheadTime);
         key(popup, ACTION_DOWN, KEYCODE_DPAD_DOWN);
-        assertTrue(ChannelList.lastCheckTime >= now && ChannelList.lastUpdateTime == ChannelList.lastCheckTime);
+        assertTrue(ChannelList.playheadTime >= now && ChannelList.programEndTime == ChannelList.playheadTime);
     }
 
     // OK pauses (the icon shows) and keeps the time; OK again plays on from that time
@@ -75,14 +75,14 @@ public class SeekPopupTest {
         PlayerActivity activity = Launch.play(Screens.channels());
         PlayerSeekPopup popup = activity.seekPopup();
         assertTrue(activity.videoPlayer.isPlaying());
-        ChannelList.lastCheckTime = 1234;
+        ChannelList.playheadTime = 1234;
         key(popup, ACTION_DOWN, KEYCODE_DPAD_CENTER);
         assertFalse(activity.videoPlayer.isPlaying());
         assertEquals(View.VISIBLE, popup.playPauseIcon.getVisibility());
-        ChannelList.lastCheckTime = 99;
+        ChannelList.playheadTime = 99;
         key(popup, ACTION_DOWN, KEYCODE_DPAD_CENTER);
         assertTrue(activity.videoPlayer.isPlaying());
-        assertEquals(1234, ChannelList.lastCheckTime);
+        assertEquals(1234, ChannelList.playheadTime);
     }
 
     private static void key(PlayerSeekPopup popup, int action, int keyCode) {
