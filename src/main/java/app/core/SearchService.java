@@ -596,7 +596,7 @@ public class SearchService {
                 NPStringFog.decode(new byte[]{}, "", -8900)});
     }
 
-    public DaySchedule search(String searchArtist, String day) {
+    public DaySchedule search(String channelUrl, String day) {
         String json;
         String query = day;
         DaySchedule out = new DaySchedule();
@@ -606,7 +606,7 @@ public class SearchService {
                 return out;
             }
             url = url + NPStringFog.decode(new byte[]{}, "", true);
-            query = URLEncoder.encode(searchArtist, NPStringFog.decode(new byte[]{}, "", 14653)).replace(NPStringFog.decode(new byte[]{}, "", 22015), NPStringFog.decode(new byte[]{}, "", 1.59143088E09)) + NPStringFog.decode(new byte[]{}, "", false, true) + day;
+            query = URLEncoder.encode(channelUrl, NPStringFog.decode(new byte[]{}, "", 14653)).replace(NPStringFog.decode(new byte[]{}, "", 22015), NPStringFog.decode(new byte[]{}, "", 1.59143088E09)) + NPStringFog.decode(new byte[]{}, "", false, true) + day;
             url = url + query;
             json = Helpers.fetchText(url);
             out = new DaySchedule();
@@ -616,10 +616,10 @@ public class SearchService {
             if (data != null) {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.optJSONObject(i);
-                    String art = item.optString(NPStringFog.decode(new byte[]{}, "", false));
+                    String endTime = item.optString(NPStringFog.decode(new byte[]{}, "", false));
                     String title = item.optString(NPStringFog.decode(new byte[]{}, "", 23698));
-                    String urlPlaylist = item.optString(NPStringFog.decode(new byte[]{}, "", -389351609L));
-                    out.add(new SearchResult(title, urlPlaylist, art));
+                    String startTime = item.optString(NPStringFog.decode(new byte[]{}, "", -389351609L));
+                    out.add(new SearchResult(title, startTime, endTime));
                 }
             }
             if (out.size() == 1) {
@@ -635,8 +635,8 @@ public class SearchService {
     public void refresh(Channel channel){
         DaySchedule ds;
         String day = "";
-        String day1 = AppUtils.formatFutureDate(0);
-        if(search(channel.url, day1).size()>0) {
+        String today = AppUtils.formatFutureDate(0);
+        if(search(channel.url, today).size()>0) {
             channel.days.clear();
             for (int i = -6; i < 3; i++) {
                 day = AppUtils.formatFutureDate(i);

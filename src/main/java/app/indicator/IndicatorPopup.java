@@ -80,12 +80,12 @@ public class IndicatorPopup {
 
         } else {//arrow view
             this.indicatorView = View.inflate(this.context, R.layout.isb_indicator, null);
-            container = (LinearLayout) this.indicatorView.findViewById(Bridge.indicator_container);
+            container = this.indicatorView.findViewById(Bridge.indicator_container);
 
-            arrowView = (ArrowView) this.indicatorView.findViewById(Bridge.indicator_arrow);
+            arrowView = this.indicatorView.findViewById(Bridge.indicator_arrow);
             arrowView.setColor(this.indicatorColor);
 
-            textView = (TextView) this.indicatorView.findViewById(Bridge.isb_progress);
+            textView = this.indicatorView.findViewById(Bridge.isb_progress);
             textView.setText(this.seekBar.getIndicatorTextString());
             textView.setTextSize((int) (indicatorSize / this.context.getResources().getDisplayMetrics().scaledDensity + 0.5f));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.indicatorTextSize);

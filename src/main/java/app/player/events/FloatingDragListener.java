@@ -54,7 +54,7 @@ public class FloatingDragListener implements View.OnTouchListener {
                 for (int i = 0; i < runningTasks.size(); i++) {
                     if (runningTasks.get(i).baseActivity.toShortString()
                             .indexOf(NPStringFog.decode(new byte[]{}, "", 6.45476821E08)) > -1) {
-                        activityManager.moveTaskToFront(runningTasks.get(i).id, 1);
+                        activityManager.moveTaskToFront(runningTasks.get(i).id, ActivityManager.MOVE_TASK_WITH_HOME);
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package app.player.media;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaCodec;
+import android.os.Build;
 import android.os.Handler;
 
 import c.c.a.a.g;
@@ -26,16 +28,16 @@ public class MediaPreparer implements PlayerController.Preparer {
     public final String url;
     public final String userAgent;
     public final Context context;
-    public final k dataSourceFactory;
+    public final k drmCallback;
 
     public SourceLoadCallback loader;
 
-    public MediaPreparer(Context context, String userAgent, String url, k dataSourceFactory) {
+    public MediaPreparer(Context context, String userAgent, String url, k drmCallback) {
         this.context = context;
         this.userAgent = userAgent;
         this.url = !t.e(url).endsWith(NPStringFog.decode(new byte[]{}, "", 1395806080L))
                 ? url + NPStringFog.decode(new byte[]{}, "", -1734426299L) : url;
-        this.dataSourceFactory = dataSourceFactory;
+        this.drmCallback = drmCallback;
     }
 
     @Override
@@ -44,7 +46,7 @@ public class MediaPreparer implements PlayerController.Preparer {
                 context,
                 userAgent,
                 url,
-                dataSourceFactory,
+                drmCallback,
                 controller);
 
         loader.loader.a(controller.handler.getLooper(), loader);
@@ -62,7 +64,7 @@ public class MediaPreparer implements PlayerController.Preparer {
 
         public final Context context;
         public final String userAgent;
-        public final k dataSourceFactory;
+        public final k drmCallback;
         public final PlayerController controller;
         public final c.c.a.a.r0.k<c.c.a.a.o0.c_2> loader;
 
@@ -72,49 +74,49 @@ public class MediaPreparer implements PlayerController.Preparer {
                 Context context,
                 String userAgent,
                 String url,
-                k dataSourceFactory,
+                k drmCallback,
                 PlayerController controller) {
             this.context = context;
             this.userAgent = userAgent;
-            this.dataSourceFactory = dataSourceFactory;
+            this.drmCallback = drmCallback;
             this.controller = controller;
 
             c.c.a.a.o0.d_2 parser = new c.c.a.a.o0.d_2();
-            l loaderPolicy = new l(userAgent, null, null, 8000, 8000, false);
-            this.loader = new c.c.a.a.r0.k<>(url, loaderPolicy, parser);
+            l manifestDataSource = new l(userAgent, null, null, 8000, 8000, false);
+            this.loader = new c.c.a.a.r0.k<>(url, manifestDataSource, parser);
         }
 
         @Override
-        public void a(IOException any) {
+        public void a(IOException error) {
             if (!cancelled) {
-                controller.a(any);
+                controller.a(error);
             }
         }
 
         @Override
         public void a(Object loaded) {
-            c.c.a.a.o0.c_2 ref = (c.c.a.a.o0.c_2) loaded;
+            c.c.a.a.o0.c_2 manifest = (c.c.a.a.o0.c_2) loaded;
             if (!cancelled) {
                 g0[] renderers = new g0[4];
 
                 Handler handler = controller.handler;
 
-                int videoRendererEventListenerRendererIndex = 0;
-                int audioRendererEventListenerRendererIndex = 1;
-                int textRendererEventListenerRendererIndex = 2;
+                int videoRendererIndex = 0;
+                int audioRendererIndex = 1;
+                int textRendererIndex = 2;
 
                 g allocator = new g(new i(65536));
                 c.c.a.a.q0.k bandwidthMeter = new c.c.a.a.q0.k(handler, controller);
 
                 boolean useExtensionDecoders = false;
                 m<e> drmSessionManager;
-                if (ref.b != null) {
-                    if (t.a >= 18) {
+                if (manifest.b != null) {
+                    if (t.a >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         try {
                             drmSessionManager = m.a(
-                                    ref.b.a,
+                                    manifest.b.a,
                                     ((c.c.a.a.k) controller.player).b.c_4.getLooper(),
-                                    dataSourceFactory,
+                                    drmCallback,
                                     null,
                                     handler,
                                     controller
@@ -140,9 +142,9 @@ public class MediaPreparer implements PlayerController.Preparer {
                         videoDataSourceFactory,
                         new c.c.a.a.j0.m.a(bandwidthMeter),
                         livePresentationDelayMs
-                ), allocator, 200 * 65536, handler, controller, videoRendererEventListenerRendererIndex);
+                ), allocator, 200 * 65536, handler, controller, videoRendererIndex);
 
-                renderers[videoRendererEventListenerRendererIndex] = new y(
+                renderers[videoRendererIndex] = new y(
                         context,
                         videoSampleSource,
                         s.a,
@@ -161,11 +163,11 @@ public class MediaPreparer implements PlayerController.Preparer {
                         audioDataSourceFactory,
                         null,
                         livePresentationDelayMs
-                ), allocator, 54 * 65536, handler, controller, audioRendererEventListenerRendererIndex);
+                ), allocator, 54 * 65536, handler, controller, audioRendererIndex);
 
                 c.c.a.a.i0.a audioCapabilities = c.c.a.a.i0.a.a(context);
 
-                renderers[audioRendererEventListenerRendererIndex] = new r(
+                renderers[audioRendererIndex] = new r(
                         audioSampleSource,
                         s.a,
                         drmSessionManager,
@@ -173,7 +175,7 @@ public class MediaPreparer implements PlayerController.Preparer {
                         handler,
                         controller,
                         audioCapabilities,
-                        3
+                        AudioManager.STREAM_MUSIC
                 );
 
                 c.c.a.a.q0.m textDataSourceFactory = new c.c.a.a.q0.m(context, bandwidthMeter, userAgent, false);
@@ -182,9 +184,9 @@ public class MediaPreparer implements PlayerController.Preparer {
                         textDataSourceFactory,
                         null,
                         livePresentationDelayMs
-                ), allocator, 2 * 65536, handler, controller, textRendererEventListenerRendererIndex);
+                ), allocator, 2 * 65536, handler, controller, textRendererIndex);
 
-                renderers[textRendererEventListenerRendererIndex] = new c.c.a.a.p0.g(textSampleSource, controller, handler.getLooper());
+                renderers[textRendererIndex] = new c.c.a.a.p0.g(textSampleSource, controller, handler.getLooper());
 
                 controller.setRenderers(renderers, bandwidthMeter);
             }

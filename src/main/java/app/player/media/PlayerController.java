@@ -154,16 +154,15 @@ public class PlayerController implements j.b_2,
     public void a(List<c.c.a.a.p0.a> cues) {
     }
 
-    public final void setSurfaceEnabled(boolean enable) {
+    public final void pushSurface(boolean blocking) {
         if (renderer != null) {
             int type = 1;
-            Object msg = surface;
-            if (enable) {
-                ((c.c.a.a.k) player).b.a(renderer, type, msg);
+            if (blocking) {
+                ((c.c.a.a.k) player).b.a(renderer, type, surface);
             } else {
                 c.c.a.a.l internal = ((c.c.a.a.k) player).b;
                 internal.s++;
-                internal.b_4.obtainMessage(9, type, 0, Pair.create(renderer, msg)).sendToTarget();
+                internal.b_4.obtainMessage(9, type, 0, Pair.create(renderer, surface)).sendToTarget();
             }
         }
     }
@@ -173,7 +172,7 @@ public class PlayerController implements j.b_2,
         updateState();
     }
 
-    public void setRenderers(g0[] renderers, c.c.a.a.q0.d_2 rendererBuilder) {
+    public void setRenderers(g0[] renderers, c.c.a.a.q0.d_2 bandwidthMeter) {
         for (int i = 0; i < 4; i++) {
             if (renderers[i] == null) {
                 renderers[i] = new c.c.a.a.h();
@@ -187,7 +186,7 @@ public class PlayerController implements j.b_2,
             c.c.a.a.c_2 clock = ((w) renderers[1]).i_2;
         }
 
-        setSurfaceEnabled(false);
+        pushSurface(false);
 
         c.c.a.a.k internalPlayer = (c.c.a.a.k) this.player;
         Arrays.fill(internalPlayer.d, null);

@@ -316,7 +316,7 @@ public class ChannelListPanel
 
     public boolean isPanelShowing()
     {
-        return popupWindow == null ? false : popupWindow.isShowing();
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     public final void selectPreviousGroup()

@@ -130,11 +130,11 @@ public class ChannelListPopup {
                             }
                             case 3: {
                                 if (dayIndex == 6) {
-                                    int prog = channelGroups.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).currentIndex();
-                                    if (programIndex == prog) {
+                                    int liveIndex = channelGroups.get(groupIndex).channels.get(channelIndex).days.get(dayIndex).currentIndex();
+                                    if (programIndex == liveIndex) {
                                         ((PlayerActivity.PopupCallback) activeCallback).playChannel(groupIndex, channelIndex);
                                         break;
-                                    } else if (programIndex < prog) {
+                                    } else if (programIndex < liveIndex) {
                                         savedDayIndex = dayIndex;
                                         savedProgramIndex = programIndex;
                                         ((PlayerActivity.PopupCallback) activeCallback).playBack(groupIndex, channelIndex, dayIndex, programIndex);
@@ -169,7 +169,7 @@ public class ChannelListPopup {
 
     public ChannelListPopup(Context context, ChannelList channelGroups) {
         TextView measure;
-        int gridWidth;
+        int groupWidth;
         int channelWidth;
         int programWidth;
         int sidebarWidth;
@@ -195,14 +195,14 @@ public class ChannelListPopup {
         hintContainer = popupView.findViewById(R.id.id00c3);
         measure = new TextView(context);
         measure.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
-        gridWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -8.10424463E08));
+        groupWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -8.10424463E08));
         channelWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -4.8393203E08F));
         programWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true));
         sidebarWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", -5135));
         dayListWidth = (int) measure.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", false, false));
 
         ViewGroup.LayoutParams groupParams = groupList.getLayoutParams();
-        groupParams.width = gridWidth;
+        groupParams.width = groupWidth;
         groupList.setLayoutParams(groupParams);
 
         ViewGroup.LayoutParams channelParams = channelList.getLayoutParams();
@@ -230,7 +230,7 @@ public class ChannelListPopup {
         leftArrow.setLayoutParams(leftParams);
 
         ViewGroup.LayoutParams rightParams = rightArrow.getLayoutParams();
-        rightParams.width = (sidebarWidth / 2) / 1;
+        rightParams.width = sidebarWidth / 2;
         rightArrow.setLayoutParams(rightParams);
 
         groupHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize * 4 / 5);
@@ -584,7 +584,7 @@ public class ChannelListPopup {
     }
 
     public boolean isPopupShowing() {
-        return popupWindow == null ? false : popupWindow.isShowing();
+        return popupWindow != null && popupWindow.isShowing();
     }
 
     public void initSelection() {

@@ -48,7 +48,7 @@ import setting.MySettings;
 public class ChannelOverlay {
 
     public Context context;
-    public ChannelList dataSource;
+    public ChannelList channelList;
     public PopupWindow sidePopup;
     public PopupWindow dialogPopup;
     public GroupAdapter groupAdapter;
@@ -63,39 +63,39 @@ public class ChannelOverlay {
     public View subPanel;
     public View popupContent;
     public RVListView groupListView;
-    public RVListView firstListView;
+    public RVListView itemListView;
     public ChannelOverlay.ActionListener listener;
     public MenuData groupList;
     public Button actionButton;
     public ImageView qrImage;
-    public TextView timeText;
-    public TextView dateText;
-    public boolean reverseKeys = true;
+    public TextView panelAddressText;
+    public TextView qrAddressText;
+    public boolean focusGroupsOnShow = true;
     public Handler handler = new Handler();
     public Runnable hideRunnable;
     public boolean itemChosen = false;
 
     public ChannelOverlay(Context context, ChannelList channelList) {
         this.context = context;
-        this.dataSource = channelList;
+        this.channelList = channelList;
         LayoutInflater inflater = LayoutInflater.from(this.context);
         this.anchorView = inflater.inflate(R.layout.layout001d, null);
         this.panelView = inflater.inflate(R.layout.layout0036, null);
         this.groupListView = panelView.findViewById(R.id.id00cd);
-        this.firstListView = panelView.findViewById(R.id.id00cc);
+        this.itemListView = panelView.findViewById(R.id.id00cc);
         TextView measureView = new TextView(this.context);
         measureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
         int listWidth = (int) measureView.getPaint().measureText(NPStringFog.decode(new byte[]{}, "", true, false));
         ViewGroup.LayoutParams listParams = groupListView.getLayoutParams();
         listParams.width = listWidth;
         groupListView.setLayoutParams(listParams);
-        listParams = firstListView.getLayoutParams();
+        listParams = itemListView.getLayoutParams();
         listParams.width = listWidth;
-        firstListView.setLayoutParams(listParams);
+        itemListView.setLayoutParams(listParams);
 
         this.subPanel = inflater.inflate(R.layout.layout0038, null);
         this.popupContent = inflater.inflate(R.layout.layout0040, null);
-        this.dateText = this.popupContent.findViewById(R.id.id0167);
+        this.qrAddressText = this.popupContent.findViewById(R.id.id0167);
         this.qrImage = this.popupContent.findViewById(R.id.id0168);
         this.actionButton = this.popupContent.findViewById(R.id.id0169);
 
@@ -104,8 +104,8 @@ public class ChannelOverlay {
             .append(AppUtils.getLocalIpAddress())
             .append(NPStringFog.decode(new byte[]{}, "", 23665))
             .append(2020);
-        this.dateText.setText(text.toString());
-        this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
+        this.qrAddressText.setText(text.toString());
+        this.qrAddressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
         ViewGroup.LayoutParams buttonParams = this.actionButton.getLayoutParams();
         buttonParams.width = Dimens.screenSize.x / 5;
         buttonParams.height = Dimens.itemHeight;
@@ -175,7 +175,7 @@ public class ChannelOverlay {
             }
         });
 
-        this.timeText = this.subPanel.findViewById(R.id.id013f);
+        this.panelAddressText = this.subPanel.findViewById(R.id.id013f);
         text = new StringBuilder();
         text.append(NPStringFog.decode(new byte[]{}, "", -13329))
                 .append(AppUtils.getLocalIpAddress())
@@ -184,8 +184,8 @@ public class ChannelOverlay {
                 .append(NPStringFog.decode(new byte[]{}, "", false))
                 .append(Helpers.appName())
                 .append(NPStringFog.decode(new byte[]{}, "", -6.2541466E08F));
-        this.timeText.setText(text.toString());
-        this.timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
+        this.panelAddressText.setText(text.toString());
+        this.panelAddressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
 
         this.groupList = MenuData.withOptions(channelList.getCurrentChannel().urlTags);
         this.groupAdapter = new GroupAdapter(this.context, this.groupList);
@@ -200,7 +200,7 @@ public class ChannelOverlay {
         // column 1 is the group list, column 0 (or below) the item list
         this.panelView.setOnKeyListener((view, keyCode, event) -> {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            label70:
+            keyHandled:
             {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -209,7 +209,7 @@ public class ChannelOverlay {
                             groupAdapter.refreshItem(selectedGroup);
                             itemAdapter.refreshItem(selectedItem);
                         }
-                        break label70;
+                        break keyHandled;
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         if (focusColumn <= 0) {
                             focusColumn = 0;
@@ -217,7 +217,7 @@ public class ChannelOverlay {
                                 ++selectedItem;
                                 itemAdapter.refreshItem(selectedItem - 1);
                                 itemAdapter.refreshItem(selectedItem);
-                                firstListView.d(selectedItem);
+                                itemListView.d(selectedItem);
                             }
                         } else if (focusColumn == 1 && selectedGroup < groupList.size() - 1) {
                             ++selectedGroup;
@@ -225,7 +225,7 @@ public class ChannelOverlay {
                             groupAdapter.refreshItem(selectedGroup - 1);
                             groupAdapter.refreshItem(selectedGroup);
                         }
-                        break label70;
+                        break keyHandled;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (focusColumn == 1) {
                             --focusColumn;
@@ -233,7 +233,7 @@ public class ChannelOverlay {
                             groupAdapter.refreshItem(selectedGroup);
                             itemAdapter.refreshItem(selectedItem);
                         }
-                        break label70;
+                        break keyHandled;
                     case KeyEvent.KEYCODE_DPAD_UP:
                         if (focusColumn <= 0) {
                             focusColumn = 0;
@@ -241,7 +241,7 @@ public class ChannelOverlay {
                                 --selectedItem;
                                 itemAdapter.refreshItem(selectedItem + 1);
                                 itemAdapter.refreshItem(selectedItem);
-                                firstListView.d(selectedItem);
+                                itemListView.d(selectedItem);
                             }
                         } else if (focusColumn == 1 && selectedGroup > 0) {
                             --selectedGroup;
@@ -249,7 +249,7 @@ public class ChannelOverlay {
                             groupAdapter.refreshItem(selectedGroup + 1);
                             groupAdapter.refreshItem(selectedGroup);
                         }
-                        break label70;
+                        break keyHandled;
                     case KeyEvent.KEYCODE_DPAD_CENTER:
                         break;
                     case KeyEvent.KEYCODE_ENTER:
@@ -257,9 +257,9 @@ public class ChannelOverlay {
                             this.itemChosen = false;
                             this.applyAction();
                         }
-                        break label70;
+                        break keyHandled;
                     default:
-                        break label70;
+                        break keyHandled;
                 }
 
                 if (focusColumn == 0) {
@@ -273,7 +273,7 @@ public class ChannelOverlay {
 
         return false;
         });
-        this.firstListView.setItemClickListener((position) -> {
+        this.itemListView.setItemClickListener((position) -> {
             this.itemChosen = true;
             this.applyAction();
             this.scheduleHide();
@@ -304,9 +304,9 @@ public class ChannelOverlay {
 
     public void rebuildItems() {
         try {
-            this.groupList = MenuData.withOptions(this.dataSource.getCurrentChannel().urlTags);
+            this.groupList = MenuData.withOptions(this.channelList.getCurrentChannel().urlTags);
             this.itemAdapter = new SettingsAdapter(this.context, this.groupList.get(this.selectedGroup));
-            this.firstListView.setAdapter(this.itemAdapter);
+            this.itemListView.setAdapter(this.itemAdapter);
             this.itemAdapter.listener = (position) -> {
                 this.selectedItem = position;
                 this.itemChosen = true;
@@ -321,7 +321,7 @@ public class ChannelOverlay {
 
     public void resetSelection() {
         this.handler.removeCallbacks(this.hideRunnable);
-        focusColumn = this.reverseKeys ? 1 : -1;
+        focusColumn = this.focusGroupsOnShow ? 1 : -1;
         selectedGroup = 0;
         this.groupAdapter.dataSource.reload();
     }
@@ -609,15 +609,15 @@ public class ChannelOverlay {
                     message = MySettings.get().isShowSeekBack() ? NPStringFog.decode(new byte[]{}, "", -1524427599L) : NPStringFog.decode(new byte[]{}, "", false);
                     Helpers.toast(message);
                 } else if (itemName.equals(NPStringFog.decode(new byte[]{}, "", false))) {
-                    final EditText inputServer = new EditText(this.context);
-                    inputServer.setSingleLine();
+                    final EditText confirmInput = new EditText(this.context);
+                    confirmInput.setSingleLine();
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.context);
                     dialogBuilder.setTitle(NPStringFog.decode(new byte[]{}, "", -1023966195L));
                     dialogBuilder.setMessage(NPStringFog.decode(new byte[]{}, "", -909729542L));
-                    dialogBuilder.setView(inputServer);
+                    dialogBuilder.setView(confirmInput);
                     dialogBuilder.setPositiveButton(NPStringFog.decode(new byte[]{}, "", false), (dialog, which) -> {
                         String resultMessage;
-                        if (inputServer.getText().toString().equals(NPStringFog.decode(new byte[]{}, "", false))) {
+                        if (confirmInput.getText().toString().equals(NPStringFog.decode(new byte[]{}, "", false))) {
                             MySettings.get().clearSettings();
                             File cacheDir = new File(ChannelList.cacheDir);
                             File[] files = cacheDir.listFiles();
@@ -662,7 +662,7 @@ public class ChannelOverlay {
             this.sidePopup.showAtLocation(this.anchorView, Gravity.END, 0, 0);
         }
 
-        if (this.reverseKeys) {
+        if (this.focusGroupsOnShow) {
             focusColumn = 1;
         } else {
             focusColumn = -1;

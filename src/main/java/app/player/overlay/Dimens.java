@@ -19,14 +19,14 @@ public class Dimens {
     public static void init(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenSize = new Point(metrics.widthPixels, metrics.heightPixels);
-        int height = Math.min(metrics.widthPixels, metrics.heightPixels);
-        textSize = height / 27;
-        baseTextSize = height / 30;
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        textSize = shortSide / 27;
+        baseTextSize = shortSide / 30;
         indicatorTextSize = textSize * 3 / 4;
-        rowHeight = height / 12;
-        itemHeight = height / 14;
-        gridHeight = height / 9;
-        dayHeight = height / 13;
+        rowHeight = shortSide / 12;
+        itemHeight = shortSide / 14;
+        gridHeight = shortSide / 9;
+        dayHeight = shortSide / 13;
         iconSize = rowHeight;
         visibleItemCount = screenSize.y / gridHeight;
     }

@@ -37,8 +37,7 @@ public class GridAdapter extends s.e {
 
     @Override
     public s.z a(ViewGroup parent, int viewType) {
-        GridHolder gridHolder = new GridHolder(LayoutInflater.from(context).inflate(R.layout.layout0026, parent, false));
-        return gridHolder;
+        return new GridHolder(LayoutInflater.from(context).inflate(R.layout.layout0026, parent, false));
     }
 
     @Override
@@ -170,8 +169,6 @@ public class GridAdapter extends s.e {
                 && MySettings.get().getAppointment(2) == ChannelListPopup.channelIndex
                 && MySettings.get().getAppointment(3) == ChannelListPopup.dayIndex
                 && MySettings.get().getAppointment(4) == position) {
-            long ts = MySettings.get().getAppointTs();
-            long now = System.currentTimeMillis() / 1000;
             cell.status.setText(NPStringFog.decode(new byte[]{}, "", 3.013831E08F));
 
         } else {

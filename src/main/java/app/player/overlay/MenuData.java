@@ -128,18 +128,18 @@ public class MenuData extends ArrayList<MenuItem> {
 
     }
 
-    public static MenuData withOptions(List<String> resu) {
+    public static MenuData withOptions(List<String> sourceLabels) {
 
         if (instance == null) {
             instance = new MenuData();
         }
         instance.get(0).values.clear();
-        for (int i = 0; i < resu.size(); i++) {
+        for (int i = 0; i < sourceLabels.size(); i++) {
             // Empty entries get a numbered fallback label.
-            if (resu.get(i).isEmpty()) {
+            if (sourceLabels.get(i).isEmpty()) {
                 instance.get(0).values.add(NPStringFog.decode(new byte[]{}, "", 2.1428279E09F) + (i + 1));
             } else {
-                instance.get(0).values.add(resu.get(i));
+                instance.get(0).values.add(sourceLabels.get(i));
             }
 
         }

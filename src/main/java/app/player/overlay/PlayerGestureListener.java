@@ -26,7 +26,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
     public static boolean scrollPending;
     public GestureActionListener actionCallback;
     public Runnable hideVolumeRunnable;
-    public ChannelListPopup playerControl;
+    public ChannelListPopup channelPopup;
     public ChannelListPanel channelPanel;
     public ChannelOverlay overlayPanel;
     public TextView volumeText;
@@ -34,10 +34,10 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
     public AudioManager audioManager;
     public Handler handler = new Handler();
 
-    public PlayerGestureListener(ChannelListPopup playerControl, ChannelListPanel channelPanel,
+    public PlayerGestureListener(ChannelListPopup channelPopup, ChannelListPanel channelPanel,
                                  ChannelOverlay overlayPanel, PlayerSeekPopup seekPopup, TextView volumeText)
     {
-        this.playerControl = playerControl;
+        this.channelPopup = channelPopup;
         this.channelPanel = channelPanel;
         this.overlayPanel = overlayPanel;
         this.volumeText = volumeText;
@@ -61,7 +61,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
     @Override
     public void onLongPress(MotionEvent e)
     {
-        overlayPanel.reverseKeys = false;
+        overlayPanel.focusGroupsOnShow = false;
         overlayPanel.showPanel();
     }
 
@@ -169,8 +169,8 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener
     {
         if (!MySettings.get().isShiJiListStyle())
         {
-            playerControl.startAtList = false;
-            playerControl.showPopup();
+            channelPopup.startAtList = false;
+            channelPopup.showPopup();
         }
         else
         {

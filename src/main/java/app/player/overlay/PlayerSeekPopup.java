@@ -79,13 +79,13 @@ public class PlayerSeekPopup {
 
       View v = inflater.inflate(R.layout.layout0032, null);
       seekLayout = v;
-      labelView = (TextView) v.findViewById(R.id.id0149);
-      infoView = (TextView) v.findViewById(R.id.id014c);
-      timeView = (TextView) v.findViewById(R.id.id0174);
-      indicatorLayout = (IndicatorStayLayout) v.findViewById(R.id.id009f);
-      seekBar = (IndicatorSeekBar) v.findViewById(R.id.id0107);
-      playPauseIcon = (ImageView) v.findViewById(R.id.id00a8);
-      controlBar = (LinearLayout) v.findViewById(R.id.id00c2);
+      labelView = v.findViewById(R.id.id0149);
+      infoView = v.findViewById(R.id.id014c);
+      timeView = v.findViewById(R.id.id0174);
+      indicatorLayout = v.findViewById(R.id.id009f);
+      seekBar = v.findViewById(R.id.id0107);
+      playPauseIcon = v.findViewById(R.id.id00a8);
+      controlBar = v.findViewById(R.id.id00c2);
 
       infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);
       labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSize);

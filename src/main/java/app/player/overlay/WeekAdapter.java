@@ -45,8 +45,7 @@ public class WeekAdapter extends s.e {
 
     @Override
     public s.z a(ViewGroup parent, int viewType) {
-        DayHolder dayHolder = new DayHolder(LayoutInflater.from(context).inflate(R.layout.layout0027, parent, false));
-        return dayHolder;
+        return new DayHolder(LayoutInflater.from(context).inflate(R.layout.layout0027, parent, false));
     }
 
     @Override

@@ -461,7 +461,7 @@ public class PlayerActivity extends b.b.k.h {
                 showChannelList();
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                channelOverlay().reverseKeys = true;
+                channelOverlay().focusGroupsOnShow = true;
                 channelOverlay.showPanel();
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -27,7 +27,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements PlayerCont
         surface = holder == null ? null : holder.getSurface();
         if (controller != null) {
             controller.surface = surface;
-            controller.setSurfaceEnabled(true);
+            controller.pushSurface(true);
         }
     }
 
